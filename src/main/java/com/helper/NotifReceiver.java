@@ -46,7 +46,7 @@ public class NotifReceiver extends BroadcastReceiver {
 		}
 		read("tickerText");
 		read("contentTitle");
-		read("conntText");
+		read("contentText");
 
 		Intent i = new Intent(context, Splash.class);
 		i.putExtra("notifikacija_id", nasumicniBrojPoruke);

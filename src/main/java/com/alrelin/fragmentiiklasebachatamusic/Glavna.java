@@ -43,6 +43,7 @@ import com.custom.view.LoaderView;
 import com.fenredex.EntryData;
 import com.flurry.android.FlurryAgent;
 import com.galmenia.helper.GalmeNiaCallback;
+import com.galmenia.helper.GalmeNiaHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -262,6 +263,7 @@ public class Glavna extends BaseActivity implements
         if (!country_code_nadjen.equals(Staticke.ZEMLJA_NIJE_PRONADJENA)) {
             postavkaReklama = OdrediPostavkuReklama(country_code_nadjen);
         }
+        GalmeNiaHelper.PronadjiZemlju(this);
 
         // setuj brojac za loader prvi ili vise puta
         if (read("loaderPrviPut").equals("")) {
@@ -1571,12 +1573,12 @@ public class Glavna extends BaseActivity implements
 
     /**
      * End of the chain when no interstitial could be shown. With false, the activity finishes only
-     * if the exit ad flag pozvanOglazNaIzlazu is set; with true nothing happens.
+     * if the exit ad flag pozvanOglazNaIzlazu is set; with true the ringtones link opens.
      */
     public void NastaviLanacMoPub(boolean moreRingTones) {
 
         if (moreRingTones) {
-
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Staticke.LINK_ZA_MORE_RINGTONES_1)));
         } else {
             if (pozvanOglazNaIzlazu) {
                 if (instancaKlase != null) {

@@ -56,7 +56,7 @@ public class MyXMLHandler extends DefaultHandler
                     pomRadioStanica.website = podaci.substring(11, podaci.length());
                     Log.i("aktivna_stanica", "vrednost---------websites_lista> " + pomRadioStanica.website);
                 }
-            if (podaci.length() >= 11)
+            if (podaci.length() >= 14)
                 if (podaci.substring(0, 14).equalsIgnoreCase("st_stream_url_")) {
                     pomRadioStanica.STREAM = podaci.substring(14, podaci.length());
                     Log.i("aktivna_stanica", "vrednost---------STREAM> " + pomRadioStanica.STREAM);

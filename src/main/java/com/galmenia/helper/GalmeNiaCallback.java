@@ -1,0 +1,10 @@
+package com.galmenia.helper;
+
+/**
+ * Told the country that GalmeNiaHelper found, or that it found none.
+ */
+public interface GalmeNiaCallback {
+    void PronasaoZemlju(String countryCode);
+
+    void GreskaUPronalazenjuZemlje();
+}

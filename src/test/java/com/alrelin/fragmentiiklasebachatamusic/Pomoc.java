@@ -1,0 +1,95 @@
+package com.alrelin.fragmentiiklasebachatamusic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+
+import com.galmenia.helper.StaticMembers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stationserver.StationServer;
+
+/** What the tests share: the station server stand-in, stations in the database, waiting. */
+final class Pomoc {
+    static final String STANICE = "1|Dance Wave Radio|house, edm|https://dancewave.example|1|#E91E63\n"
+            + "2|Club Beats FM|club, techno|https://clubbeats.example|1|#3F51B5\n"
+            + "3|Old Mix Archive|mix|https://oldmix.example|0|#795548\n";
+
+    private Pomoc() {
+    }
+
+    static Context app() {
+        // The country lookup of the list screen stays on this machine: a closed port fails at once.
+        StaticMembers.LINK_NA_SERVIS = "http://localhost:1/json";
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The station server stand-in on the port that url_base names, serving the given stations. */
+    static StationServer server(String stanice) throws IOException {
+        File data = File.createTempFile("stations", ".txt");
+        data.deleteOnExit();
+        Files.write(data.toPath(), stanice.getBytes("UTF-8"));
+        return new StationServer(StationServer.PORT, data);
+    }
+
+    static String stream(int id) {
+        return "http://localhost:" + StationServer.PORT + "/stream/" + id;
+    }
+
+    /** A station as the download stores it; returns its id. */
+    static int stanica(String ime, String stream, String favorit) {
+        ContentValues cv = new ContentValues();
+        cv.put("ime_stanice", ime);
+        cv.put("stream", stream);
+        cv.put("link", "https://" + ime.replace(' ', '-') + ".example");
+        cv.put("zanr", "");
+        cv.put("link_slike", "http://localhost/station-x.png");
+        cv.put("favorite", favorit);
+        cv.put("alarm_postavljen", "0");
+        cv.put("ZADNJA_VERZIJA", 0);
+        cv.put("TAGOVI", "tags of " + ime);
+        cv.put("AKTIVNA", "1");
+        cv.put("ADRESA_SLIKE", "nema.png");
+        cv.put("IZGLASANA_LOSA", "0");
+        return (int) new DatabaseRadioStanica(app()).vratiPokazivacNaBazu().insert("tabela_stanice", null, cv);
+    }
+
+    static void pisi(String fajl, String sadrzaj) throws IOException {
+        try (FileOutputStream out = app().openFileOutput(fajl, Context.MODE_PRIVATE)) {
+            out.write(sadrzaj.getBytes());
+        }
+    }
+
+    static String citaj(String fajl) throws IOException {
+        File f = new File(app().getFilesDir(), fajl);
+        return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void cekaj(BooleanSupplier uslov) {
+        long kraj = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (uslov.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > kraj) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

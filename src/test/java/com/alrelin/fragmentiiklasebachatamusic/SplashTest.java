@@ -1,0 +1,48 @@
+package com.alrelin.fragmentiiklasebachatamusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.helper.NotifReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void launcherResetsFlagsSchedulesWeeklyNotificationAndOpensTheDownload() throws Exception {
+        Pomoc.pisi("cbFile", "7");
+        Pomoc.pisi("timerIntentId", "1500");
+        Intent launcher = Pomoc.app().getPackageManager().getLaunchIntentForPackage(Pomoc.app().getPackageName());
+        ActivityController<Splash> c = Robolectric.buildActivity(Splash.class, launcher).setup();
+
+        assertEquals("0", Pomoc.citaj("cbFile"));
+        assertEquals("0", Pomoc.citaj("zaoncreatejedared"));
+        assertEquals("0", Pomoc.citaj("commercial_counter"));
+        assertEquals("0", Pomoc.citaj("timerIntentId"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) Pomoc.app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm weekly = alarms.peekNextScheduledAlarm();
+        assertNotNull(weekly);
+        assertEquals(7L * 24 * 60 * 60 * 1000, weekly.interval);
+        assertEquals(NotifReceiver.class.getName(), shadowOf(weekly.operation).getSavedIntent().getComponent().getClassName());
+
+        Intent[] next = new Intent[1];
+        Pomoc.cekaj(() -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+        assertEquals(InicijalizujBazuAktivnost.class.getName(), next[0].getComponent().getClassName());
+    }
+}
