@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.galmenia.helper.StaticMembers;
@@ -15,6 +17,9 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stationserver.StationServer;
 
@@ -31,6 +36,20 @@ final class Pomoc {
         // The country lookup of the list screen stays on this machine: a closed port fails at once.
         StaticMembers.LINK_NA_SERVIS = "http://localhost:1/json";
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The device's network: a connected Wi-Fi, or none. */
+    static void mreza(boolean online) {
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        String[] imena = {"MOBILE", "WIFI"};
+        for (int tip = ConnectivityManager.TYPE_MOBILE; tip <= ConnectivityManager.TYPE_WIFI; tip++) {
+            boolean wifi = online && tip == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, tip, 0, true, wifi ? NetworkInfo.State.CONNECTED
+                    : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", imena[tip]);
+            cm.setNetworkInfo(tip, info);
+        }
     }
 
     /** The station server stand-in on the port that url_base names, serving the given stations. */
