@@ -32,7 +32,7 @@ public class InicijalizujBazuAktivnostTest {
 
     @Before
     public void online() {
-        Pomoc.mreza(true);
+        Pomoc.pocetak();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.alrelin.fragmentiiklasebachatamusic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -32,10 +33,19 @@ final class Pomoc {
     private Pomoc() {
     }
 
-    static Context app() {
+    static Application app() {
         // The country lookup of the list screen stays on this machine: a closed port fails at once.
         StaticMembers.LINK_NA_SERVIS = "http://localhost:1/json";
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Each test starts online, with nothing playing. */
+    static void pocetak() {
+        mreza(true);
+        SvcNotif.prethodnopustena = -1;
+        SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka = false;
+        SvcNotif.vrednostZaPrikaz = "-----";
+        Glavna.countB = 0;
     }
 
     /** The device's network: a connected Wi-Fi, or none. */
@@ -86,6 +96,10 @@ final class Pomoc {
         try (FileOutputStream out = app().openFileOutput(fajl, Context.MODE_PRIVATE)) {
             out.write(sadrzaj.getBytes());
         }
+    }
+
+    static void pisi0(String fajl) throws IOException {
+        pisi(fajl, "0");
     }
 
     static String citaj(String fajl) throws IOException {

@@ -1,0 +1,186 @@
+package com.alrelin.fragmentiiklasebachatamusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmenia.helper.StaticMembers;
+import com.imt.dancemusic.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.net.InetSocketAddress;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlavnaTest {
+    private int dance, club, trance;
+
+    @Before
+    public void stations() {
+        Pomoc.pocetak();
+        dance = Pomoc.stanica("Dance Wave Radio", Pomoc.stream(1), "0");
+        club = Pomoc.stanica("Club Beats FM", Pomoc.stream(2), "1");
+        trance = Pomoc.stanica("Trance Nation", Pomoc.stream(3), "0");
+    }
+
+    private static ActivityController<Glavna> glavna() {
+        ActivityController<Glavna> c = Robolectric.buildActivity(Glavna.class).setup();
+        Pomoc.cekaj(() -> true);
+        return c;
+    }
+
+    private static View red(Glavna g, int pozicija) {
+        ListView lista = g.findViewById(R.id.staniceLV);
+        return lista.getAdapter().getView(pozicija, null, lista);
+    }
+
+    private static String ime(View red) {
+        return ((TextView) red.findViewById(R.id.ime_stanice)).getText().toString();
+    }
+
+    private static List<Intent> poslato(String akcija) {
+        List<Intent> svi = shadowOf(Pomoc.app()).getBroadcastIntents();
+        svi.removeIf(i -> !akcija.equals(i.getAction()));
+        return svi;
+    }
+
+    @Test
+    public void listShowsEveryStationAndTheFavouritesTabOnlyFavourites() throws Exception {
+        File slike = new File(Pomoc.app().getFilesDir(), Pomoc.app().getString(R.string.app_name));
+        slike.mkdirs();
+        Files.copy(new File("src/main/res/drawable/banner.png").toPath(), new File(slike, "dance.png").toPath());
+        new DatabaseRadioStanica(Pomoc.app()).setAdresaSlike(dance, "dance.png");
+        Glavna g = glavna().get();
+
+        ListView lista = g.findViewById(R.id.staniceLV);
+        assertEquals(3, lista.getAdapter().getCount());
+        View prvi = red(g, 0);
+        assertEquals("Dance Wave Radio", ime(prvi));
+        assertEquals("tags of Dance Wave Radio", ((TextView) prvi.findViewById(R.id.tagovi)).getText().toString());
+        assertEquals(View.GONE, prvi.findViewById(R.id.imgFavFlag).getVisibility());
+        ImageView slika = prvi.findViewById(R.id.ikonicaStanice);
+        assertTrue(slika.getDrawable() != null && shadowOf(slika.getDrawable()).getCreatedFromResId() != R.drawable.stanica);
+        View drugi = red(g, 1);
+        assertEquals(View.VISIBLE, drugi.findViewById(R.id.imgFavFlag).getVisibility());
+        assertEquals(R.drawable.stanica, shadowOf(((ImageView) drugi.findViewById(R.id.ikonicaStanice)).getDrawable()).getCreatedFromResId());
+
+        g.findViewById(R.id.favorites_rl).performClick();
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("Club Beats FM", ime(red(g, 0)));
+        assertEquals(View.GONE, g.findViewById(R.id.nema_favorita).getVisibility());
+
+        new DatabaseRadioStanica(Pomoc.app()).setFavorite(club, false);
+        g.listaSvihFavorita = new DatabaseRadioStanica(Pomoc.app()).vratiSveFavorite();
+        assertEquals(0, lista.getAdapter().getCount());
+        assertEquals(View.VISIBLE, g.findViewById(R.id.nema_favorita).getVisibility());
+    }
+
+    @Test
+    public void tappingAStationPlaysItAndOpensThePlayerScreen() {
+        Glavna g = glavna().get();
+        ListView lista = g.findViewById(R.id.staniceLV);
+        lista.performItemClick(red(g, 2), 2, 2);
+
+        List<Intent> play = poslato(SvcNotif.ACT_PLAY_URL);
+        assertEquals(1, play.size());
+        assertEquals(trance, play.get(0).getIntExtra("idStaniceZaPlay", -1));
+        assertEquals(trance, SvcNotif.prethodnopustena);
+        Intent sledeci = shadowOf(g).getNextStartedActivity();
+        assertEquals(FragmentChangeActivity.class.getName(), sledeci.getComponent().getClassName());
+        assertEquals(trance, sledeci.getIntExtra("updatesamozaUlaz", -1));
+    }
+
+    @Test
+    public void nowPlayingButtonWithNothingPlayingPlaysTheLastStation() {
+        Glavna g = glavna().get();
+        SvcNotif.prethodnopustena = club;
+        g.findViewById(R.id.nowPlayingBtn1).performClick();
+        assertEquals(club, poslato(SvcNotif.ACT_PLAY_URL).get(0).getIntExtra("idStaniceZaPlay", -1));
+        assertEquals(FragmentChangeActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backPressedTwiceStopsTheMusicAndCloses() {
+        Glavna g = glavna().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        g.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(!g.isFinishing());
+        int stopovi = poslato(SvcNotif.ACT_STOP_PLAYER).size();
+        g.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(g.isFinishing());
+        assertEquals(stopovi + 1, poslato(SvcNotif.ACT_STOP_PLAYER).size());
+    }
+
+    @Test
+    public void withoutAdsTheHouseBannerAndHouseAdsShowAndOpenTheStore() throws Exception {
+        Pomoc.pisi0("zaoncreatejedared");
+        Glavna g = glavna().get();
+
+        View loader = g.findViewById(R.id.loader_view);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        loader.findViewById(R.id.continue_dialog_button).performClick();
+        assertEquals(View.GONE, loader.getVisibility());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ImageView baner = g.findViewById(R.id.ImageView131);
+        assertEquals(View.VISIBLE, baner.getVisibility());
+        assertEquals(R.drawable.banner, shadowOf(baner.getDrawable()).getCreatedFromResId());
+        baner.performClick();
+        assertEquals(Pomoc.app().getString(R.string.url_market1), shadowOf(g).getNextStartedActivity().getDataString());
+        shadowOf(Pomoc.app()).checkActivities(true);
+        shadowOf(Pomoc.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(Pomoc.app().getString(R.string.url_market2))),
+                new android.content.pm.ResolveInfo());
+        baner.performClick();
+        assertEquals(Pomoc.app().getString(R.string.url_market2), shadowOf(g).getNextStartedActivity().getDataString());
+
+        ViewGroup reklama = red(g, 1).findViewById(R.id.native_ad_wrapper);
+        assertEquals(View.VISIBLE, reklama.getVisibility());
+        ImageView kucna = (ImageView) reklama.getChildAt(0);
+        assertEquals(R.drawable.banner, shadowOf(kucna.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, red(g, 0).findViewById(R.id.native_ad_wrapper).getVisibility());
+    }
+
+    @Test
+    public void countryLookupCachesTheCodeAndAFailedOneKeepsSetting2() throws Exception {
+        Glavna bez = glavna().get();
+        assertEquals(2, bez.postavkaReklama);
+
+        HttpServer geo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        geo.createContext("/json", ex -> {
+            byte[] body = "{\"status\":\"success\",\"countryCode\":\"GB\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        geo.start();
+        try {
+            StaticMembers.LINK_NA_SERVIS = "http://localhost:" + geo.getAddress().getPort() + "/json";
+            Glavna g = Robolectric.buildActivity(Glavna.class).setup().get();
+            Pomoc.cekaj(() -> g.postavkaReklama == 1);
+        } finally {
+            geo.stop(0);
+        }
+        assertEquals("GB", PreferenceManager.getDefaultSharedPreferences(Pomoc.app())
+                .getString(Staticke.KLJUC_INTERNA_MEMORIJA_COUNTRY_CODE, ""));
+        assertEquals(1, glavna().get().postavkaReklama);
+    }
+}
