@@ -97,7 +97,7 @@ public class FragmentLevi extends Fragment{
 		
 		//ZA MORE APPS
 		RelativeLayout more_apps = (RelativeLayout) view.findViewById(R.id.appmore);
-		more_apps.setOnClickListener(new View.OnClickListener() {public void onClick(View v){((FragmentChangeActivity) getActivity()).pozoviMoreApps();}});
+		more_apps.setOnClickListener(new View.OnClickListener() {public void onClick(View v){FragmentChangeActivity.fd.pozoviMoreApps();}});
 
 		//ZA WIDGET
 		RelativeLayout widget_rl = (RelativeLayout) view.findViewById(R.id.ad_widget_rl);

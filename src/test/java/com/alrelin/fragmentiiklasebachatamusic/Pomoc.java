@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -107,11 +108,20 @@ final class Pomoc {
         return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** The actions of the broadcasts the app has sent so far, with their some_msg where they have one. */
+    static java.util.List<String> poslato() {
+        java.util.List<String> akcije = new java.util.ArrayList<>();
+        for (android.content.Intent i : shadowOf(app()).getBroadcastIntents()) {
+            akcije.add(i.getAction() + (i.hasExtra("some_msg") ? ":" + i.getStringExtra("some_msg") : ""));
+        }
+        return akcije;
+    }
+
+    /** Runs the main looper, its clock keeping pace, until the condition holds: ten seconds at most. */
     static void cekaj(BooleanSupplier uslov) {
         long kraj = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (uslov.getAsBoolean()) {
                 return;
             }

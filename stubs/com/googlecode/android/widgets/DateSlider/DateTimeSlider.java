@@ -32,6 +32,7 @@ public class DateTimeSlider extends DateSlider {
         timePicker.setHour(initial.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(initial.get(Calendar.MINUTE));
         Button set = new Button(context);
+        set.setId(android.R.id.button1);
         set.setText(android.R.string.ok);
         set.setOnClickListener(new View.OnClickListener() {
             @Override
