@@ -9,7 +9,7 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class AdLoader {
+public class AdLoader implements AdRequest.ListenerSource {
     private final AdListener adListener;
 
     private AdLoader(AdListener adListener) {
@@ -17,12 +17,12 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(new AdRequest.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdRequest.answerNoFill(this);
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
     }
 
     public static class Builder {

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** A banner that never gets an ad, so it stays hidden and takes no room. */
-public class AdView extends FrameLayout {
+public class AdView extends FrameLayout implements AdRequest.ListenerSource {
     private AdListener adListener;
     private String adUnitId;
     private AdSize adSize;
@@ -31,11 +31,11 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(new AdRequest.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdRequest.answerNoFill(this);
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
     }
 }

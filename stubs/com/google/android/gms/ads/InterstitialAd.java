@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd {
+public class InterstitialAd implements AdRequest.ListenerSource {
     private AdListener adListener;
     private String adUnitId;
 
@@ -22,12 +22,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(new AdRequest.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdRequest.answerNoFill(this);
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
     }
 
     public boolean isLoaded() {
