@@ -29,8 +29,8 @@ public class DateTimeSlider extends DateSlider {
         datePicker.updateDate(initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH));
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
-        timePicker.setHour(initial.get(Calendar.HOUR_OF_DAY));
-        timePicker.setMinute(initial.get(Calendar.MINUTE));
+        timePicker.setCurrentHour(initial.get(Calendar.HOUR_OF_DAY));
+        timePicker.setCurrentMinute(initial.get(Calendar.MINUTE));
         Button set = new Button(context);
         set.setId(android.R.id.button1);
         set.setText(android.R.string.ok);
@@ -54,7 +54,7 @@ public class DateTimeSlider extends DateSlider {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                timePicker.getHour(), timePicker.getMinute());
+                timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         if (c.before(min)) {
             return (Calendar) min.clone();
         }
