@@ -28,7 +28,6 @@ for scope in main test; do
         -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' \
         -e 's#android:lStar#android_lStar#g' \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
-      find "$x/res" -name '*.xml' ! -path '*values*' -exec sed -i -e 's#android:lStar#app_lStar_unused#g' {} +
       resdirs+=(-S "$x/res")
       packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
     fi
