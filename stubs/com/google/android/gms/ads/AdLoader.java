@@ -9,20 +9,15 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class AdLoader implements AdRequest.ListenerSource {
-    private final AdListener adListener;
+public class AdLoader {
+    private final AdRequest.NoFill noFill = new AdRequest.NoFill();
 
     private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(this);
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
+        noFill.answer();
     }
 
     public static class Builder {

@@ -13,21 +13,20 @@ public class AdRequest {
     private AdRequest() {
     }
 
-    /** Answers the listener (read when the answer is due) with no fill, on the main thread. */
-    static void answerNoFill(final ListenerSource source) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = source.listener();
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
-                }
-            }
-        });
-    }
+    /** The listener of one ad, answered with no fill on the main thread when a load is due. */
+    static class NoFill {
+        AdListener adListener;
 
-    interface ListenerSource {
-        AdListener listener();
+        void answer() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    }
+                }
+            });
+        }
     }
 
     public static class Builder {

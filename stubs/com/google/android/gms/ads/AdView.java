@@ -8,8 +8,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** A banner that never gets an ad, so it stays hidden and takes no room. */
-public class AdView extends FrameLayout implements AdRequest.ListenerSource {
-    private AdListener adListener;
+public class AdView extends FrameLayout {
+    private final AdRequest.NoFill noFill = new AdRequest.NoFill();
     private String adUnitId;
     private AdSize adSize;
 
@@ -27,15 +27,10 @@ public class AdView extends FrameLayout implements AdRequest.ListenerSource {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(this);
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
+        noFill.answer();
     }
 }

@@ -6,8 +6,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdRequest.ListenerSource {
-    private AdListener adListener;
+public class InterstitialAd {
+    private final AdRequest.NoFill noFill = new AdRequest.NoFill();
     private String adUnitId;
 
     public InterstitialAd(Context context) {
@@ -18,16 +18,11 @@ public class InterstitialAd implements AdRequest.ListenerSource {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answerNoFill(this);
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
+        noFill.answer();
     }
 
     public boolean isLoaded() {
