@@ -101,7 +101,7 @@ public class FragmentChangeActivityTest {
         FragmentChangeActivity bezListe = playerScreen();
         bezListe.findViewById(R.id.favorites_stations_rl).performClick();
         Intent lista = shadowOf(bezListe).getNextStartedActivity();
-        assertEquals(Glavna.class.getName(), f(lista).activityInfo.name);
+        assertEquals(Glavna.class.getName(), razresi(lista).activityInfo.name);
         assertTrue(lista.getBooleanExtra("favoriti", false));
         assertTrue(bezListe.isFinishing());
 
@@ -114,7 +114,7 @@ public class FragmentChangeActivityTest {
         Pomoc.cekaj(() -> !g.favoriteActive);
     }
 
-    private static ResolveInfo f(Intent i) {
+    private static ResolveInfo razresi(Intent i) {
         return Pomoc.app().getPackageManager().resolveActivity(i, 0);
     }
 
