@@ -2,7 +2,8 @@
  * Stand-in for the station server behind R.string.url_base (JDK only, on this machine). From a
  * small data file of stations it serves the Atom feed that MyXMLHandler reads, the station
  * pictures (PNG) and each station's stream as an ICY stream with inline StreamTitle metadata;
- * the audio bytes are generated.
+ * the audio bytes are generated. A stream is answered after a pause, as a radio server across
+ * the network answers.
  * Run: java stubs/stationserver/StationServer.java [port] [data file]
  */
 package stationserver;
@@ -34,6 +35,8 @@ public class StationServer {
     static final int META_INT = 8192;
     /** A stream ends by itself after this many blocks of META_INT bytes (half a second each). */
     static final int MAX_BLOCKS = 3600;
+    /** How long a stream request waits for its answer. */
+    static final int STREAM_ANSWER_PAUSE_MS = 2000;
 
     private final HttpServer server;
     private final File data;
@@ -141,6 +144,12 @@ public class StationServer {
     }
 
     private void stream(HttpExchange ex) throws IOException {
+        try {
+            Thread.sleep(STREAM_ANSWER_PAUSE_MS);
+        } catch (InterruptedException e) {
+            ex.close();
+            return;
+        }
         Station s = station(ex.getRequestURI().getPath().substring("/stream/".length()));
         if (s == null || !"1".equals(s.active)) {
             send(ex, null, null);

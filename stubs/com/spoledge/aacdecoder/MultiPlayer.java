@@ -7,14 +7,15 @@ package com.spoledge.aacdecoder;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Plays one stream at a time on a thread of its own; every callback comes from that thread.
+ * Plays a stream on a thread of its own; every callback comes from that thread. As in the library,
+ * stop() only marks the player stopped: a stream whose playback begins (its connection open and
+ * its headers read) clears the mark, and a stream that is playing ends when it sees the mark.
  */
 public class MultiPlayer {
     private static final Pattern STREAM_TITLE = Pattern.compile("StreamTitle='(.*?)';");
@@ -23,7 +24,7 @@ public class MultiPlayer {
     private final PlayerCallback callback;
     private final int audioBufferCapacityMs;
     private final int decodeBufferCapacityMs;
-    private Session session;
+    private volatile boolean stopped;
 
     public MultiPlayer(PlayerCallback callback, int audioBufferCapacityMs, int decodeBufferCapacityMs) {
         this.callback = callback;
@@ -31,22 +32,16 @@ public class MultiPlayer {
         this.decodeBufferCapacityMs = decodeBufferCapacityMs;
     }
 
-    public synchronized void playAsync(String url) {
-        session = new Session(url);
-        new Thread(session, "MultiPlayer").start();
+    public void playAsync(String url) {
+        new Thread(new Session(url), "MultiPlayer").start();
     }
 
-    public synchronized void stop() {
-        if (session != null) {
-            session.stop();
-            session = null;
-        }
+    public void stop() {
+        stopped = true;
     }
 
     private class Session implements Runnable {
         private final String url;
-        private volatile boolean stopped;
-        private volatile URLConnection connection;
         private long bytesRead;
         private int kbps = 128;
 
@@ -54,23 +49,17 @@ public class MultiPlayer {
             this.url = url;
         }
 
-        void stop() {
-            stopped = true;
-            if (connection instanceof HttpURLConnection) {
-                ((HttpURLConnection) connection).disconnect();
-            }
-        }
-
         @Override
         public void run() {
             long start = System.currentTimeMillis();
             try {
-                connection = new URL(url).openConnection();
+                URLConnection connection = new URL(url).openConnection();
                 connection.setRequestProperty("Icy-MetaData", "1");
                 connection.setConnectTimeout(decodeBufferCapacityMs * 10);
                 DataInputStream in = new DataInputStream(connection.getInputStream());
                 int metaInt = connection.getHeaderFieldInt("icy-metaint", 0);
                 kbps = Math.max(1, connection.getHeaderFieldInt("icy-br", 128));
+                stopped = false;
                 for (String header : HEADERS) {
                     String value = connection.getHeaderField(header);
                     if (value != null && !stopped) {
@@ -99,11 +88,7 @@ public class MultiPlayer {
                 in.close();
                 callback.playerStopped(performance(start));
             } catch (Throwable t) {
-                if (stopped) {
-                    callback.playerStopped(performance(start));
-                } else {
-                    callback.playerException(t);
-                }
+                callback.playerException(t);
             }
         }
 

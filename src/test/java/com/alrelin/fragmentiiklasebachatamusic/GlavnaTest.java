@@ -23,22 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import stationserver.StationServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GlavnaTest {
-    private int dance, club, trance;
+    private int dance, club;
 
     @Before
     public void stations() {
         Pomoc.pocetak();
         dance = Pomoc.stanica("Dance Wave Radio", Pomoc.stream(1), "0");
         club = Pomoc.stanica("Club Beats FM", Pomoc.stream(2), "1");
-        trance = Pomoc.stanica("Trance Nation", Pomoc.stream(3), "0");
+        Pomoc.stanica("Trance Nation", Pomoc.stream(3), "0");
     }
 
     private static ActivityController<Glavna> glavna() {
@@ -94,18 +97,37 @@ public class GlavnaTest {
     }
 
     @Test
-    public void tappingAStationPlaysItAndOpensThePlayerScreen() {
-        Glavna g = glavna().get();
-        ListView lista = g.findViewById(R.id.staniceLV);
-        lista.performItemClick(red(g, 2), 2, 2);
+    public void tappingAStationPlaysItAndOpensThePlayerScreen() throws Exception {
+        StationServer server = Pomoc.server(Pomoc.STANICE);
+        ActivityController<Glavna> ekran = glavna();
+        Glavna g = ekran.get();
+        ServiceController<SvcNotif> servis = Robolectric.buildService(SvcNotif.class,
+                shadowOf(Pomoc.app()).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            ListView lista = g.findViewById(R.id.staniceLV);
+            lista.performItemClick(red(g, 1), 1, 1);
 
-        List<Intent> play = poslato(SvcNotif.ACT_PLAY_URL);
-        assertEquals(1, play.size());
-        assertEquals(trance, play.get(0).getIntExtra("idStaniceZaPlay", -1));
-        assertEquals(trance, SvcNotif.prethodnopustena);
-        Intent sledeci = shadowOf(g).getNextStartedActivity();
-        assertEquals(FragmentChangeActivity.class.getName(), sledeci.getComponent().getClassName());
-        assertEquals(trance, sledeci.getIntExtra("updatesamozaUlaz", -1));
+            List<Intent> play = poslato(SvcNotif.ACT_PLAY_URL);
+            assertEquals(1, play.size());
+            assertEquals(club, play.get(0).getIntExtra("idStaniceZaPlay", -1));
+            assertEquals(club, SvcNotif.prethodnopustena);
+            Intent sledeci = shadowOf(g).getNextStartedActivity();
+            assertEquals(club, sledeci.getIntExtra("updatesamozaUlaz", -1));
+
+            // As on a device: the list screen pauses, the player screen opens, the list screen stops.
+            ekran.pause();
+            FragmentChangeActivity f = Robolectric.buildActivity(FragmentChangeActivity.class, sledeci).setup().get();
+            ekran.stop();
+            TextView uEteru = f.findViewById(R.id.setAsAlarm);
+            Pomoc.cekaj(() -> uEteru.getText().toString().equals("Club Beats FM - Track 1"));
+            long posle = System.currentTimeMillis() + 3000;
+            Pomoc.cekaj(() -> System.currentTimeMillis() > posle);
+            assertTrue(SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka);
+            assertTrue(SvcNotif.DaLiSvira());
+        } finally {
+            servis.destroy();
+            server.stop();
+        }
     }
 
     @Test
