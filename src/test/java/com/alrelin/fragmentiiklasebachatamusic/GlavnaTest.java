@@ -101,9 +101,10 @@ public class GlavnaTest {
         StationServer server = Pomoc.server(Pomoc.STANICE);
         ActivityController<Glavna> ekran = glavna();
         Glavna g = ekran.get();
-        ServiceController<SvcNotif> servis = Robolectric.buildService(SvcNotif.class,
-                shadowOf(Pomoc.app()).getNextStartedService()).create().startCommand(0, 1);
+        Intent start = shadowOf(Pomoc.app()).getNextStartedService();
+        ServiceController<SvcNotif> servis = Robolectric.buildService(SvcNotif.class, start).create().startCommand(0, 1);
         try {
+            assertEquals(SvcNotif.class.getName(), start.getComponent().getClassName());
             ListView lista = g.findViewById(R.id.staniceLV);
             lista.performItemClick(red(g, 1), 1, 1);
 
@@ -112,6 +113,7 @@ public class GlavnaTest {
             assertEquals(club, play.get(0).getIntExtra("idStaniceZaPlay", -1));
             assertEquals(club, SvcNotif.prethodnopustena);
             Intent sledeci = shadowOf(g).getNextStartedActivity();
+            assertEquals(FragmentChangeActivity.class.getName(), sledeci.getComponent().getClassName());
             assertEquals(club, sledeci.getIntExtra("updatesamozaUlaz", -1));
 
             // As on a device: the list screen pauses, the player screen opens, the list screen stops.
