@@ -88,6 +88,7 @@ public class NotifReceiver extends BroadcastReceiver {
 			fis = con.openFileInput(fileName);
 			byte[] buffer = new byte[fis.available()];
 			while (fis.read(buffer) > 0) {}
+			fis.close();
 			vratiString += s + new String(buffer);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -89,8 +89,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor.getCount() != 0){
 		// Indices 1 and 2 follow the projection order: id, widgetid, pozicija.
 		DatabaseElement contact = new DatabaseElement(cursor.getString(1), cursor.getString(2));
+		cursor.close();
 		return contact;
 		}else{
+		cursor.close();
 		return null;
 		}
 	}
@@ -116,6 +118,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;

@@ -694,6 +694,7 @@ public  void pokreniDijalogZawidget()
 	        while(inputBuffer.length > 0 && fileIn.read(inputBuffer) != -1)
 	        {
 	        }
+	        fileIn.close();
 	        readString = "" + new String(inputBuffer);
 	    } 
 	    catch (FileNotFoundException e) 

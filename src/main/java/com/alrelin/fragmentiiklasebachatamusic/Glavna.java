@@ -1380,8 +1380,10 @@ public class Glavna extends BaseActivity implements
             // whole content.
             byte[] input = new byte[in.available()];
 
-            while (in.read(input) != -1) {
+            // an empty buffer would never reach end of stream
+            while (input.length > 0 && in.read(input) != -1) {
             }
+            in.close();
             fcontent += new String(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

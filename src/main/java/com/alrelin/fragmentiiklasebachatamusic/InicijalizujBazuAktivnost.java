@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -38,6 +39,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
 
 public class InicijalizujBazuAktivnost extends Activity {
@@ -109,7 +111,9 @@ public class InicijalizujBazuAktivnost extends Activity {
 	protected void onDestroy() {
 		unistena = true;
 		super.onDestroy();
-		bazaStanica.close();
+		// a running update closes the database itself when it ends
+		if (!nitZaUpdate.isAlive())
+			bazaStanica.close();
 	}
 
 	// promenljiva pomocu koje proveravamo da li nit treba da proveri da li je
@@ -274,8 +278,10 @@ public class InicijalizujBazuAktivnost extends Activity {
 		try {
 			FileInputStream fis = openFileInput(imeFajla);
 			byte[] buffer = new byte[fis.available()];
-			while (fis.read(buffer) != -1)
+			// an empty buffer would never reach end of stream
+			while (buffer.length > 0 && fis.read(buffer) != -1)
 				;
+			fis.close();
 			rez = rez + new String(buffer);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -340,11 +346,12 @@ public class InicijalizujBazuAktivnost extends Activity {
 				xr.setContentHandler(myXMLHandler);
 				xr.parse(new InputSource(sourceUrl.openStream()));
 			} catch (SAXException e) {
-				// Any SAXException, including one the handler throws to stop parsing early, is
-				// reported as NITT1PREKINUTA_zbog_iste_verzije. That path keeps the current
-				// database, opens Glavna and schedules the next check.
+				// The SAXException the handler throws to stop parsing early is reported as
+				// NITT1PREKINUTA_zbog_iste_verzije. That path keeps the current database, opens
+				// Glavna and schedules the next check. A malformed or truncated feed
+				// (SAXParseException) is a failed download.
 				InicijalizujBazuAktivnost.this
-						.handler.sendEmptyMessage(NITT1PREKINUTA_zbog_iste_verzije);
+						.handler.sendEmptyMessage(e instanceof SAXParseException ? NITT1PREKINUTA : NITT1PREKINUTA_zbog_iste_verzije);
 				Log.i("sax", "prekinuto parsiranje");
 				return;
 			} catch (Exception e) {
@@ -357,10 +364,11 @@ public class InicijalizujBazuAktivnost extends Activity {
 				ArrayList<DatabaseElementStanica> listaStanicaIzBaze = new ArrayList<DatabaseElementStanica>();
 
 				// The old rows are read before they are deleted, because they are the only source
-				// for the favorites and bad votes kept below.
+				// for the favorites and bad votes kept below. They are deleted inside the
+				// transaction, so a failed rebuild keeps them.
 				listaStanicaIzBaze = bazaStanica.vratiSveStanice();
-				bazaStanica.izbrisiSveStanice();
 				bazaStanica.vratiPokazivacNaBazu().beginTransaction();
+				bazaStanica.vratiPokazivacNaBazu().delete(TABLE_STANICE, null, null);
 
 				ArrayList<DatabaseElementStanica> listaTvStanica = new ArrayList<DatabaseElementStanica>();
 				listaTvStanica = myXMLHandler.listaTvStanica;
@@ -395,9 +403,9 @@ public class InicijalizujBazuAktivnost extends Activity {
 
 							// zadrzava omiljene i lose ocenjene stanice iz stare baze
 							for (int l = 0; l < listaStanicaIzBaze.size(); l++) {
-								if (listaStanicaIzBaze.get(l)
-										.getStream()
-										.equals(stream)) {
+								// TextUtils.equals also takes a station stored without a stream
+								if (TextUtils.equals(listaStanicaIzBaze.get(l)
+										.getStream(), stream)) {
 
 									if (listaStanicaIzBaze.get(l).FAVORITE
 											.equals("1"))
@@ -485,10 +493,12 @@ public class InicijalizujBazuAktivnost extends Activity {
 							Bitmap bm = BitmapFactory.decodeStream(input);
 							input.close();
 
-							FileOutputStream fos = new FileOutputStream(directory);
-							bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-							fos.close();
-							bm.recycle();
+							if (bm != null) {
+								FileOutputStream fos = new FileOutputStream(directory);
+								bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+								fos.close();
+								bm.recycle();
+							}
 						}
 					} catch (Exception e) {
 						// A failed image is only logged, and the loop moves on to the next
@@ -502,6 +512,8 @@ public class InicijalizujBazuAktivnost extends Activity {
 			} catch (Exception e) {
 				Log.i("greska", e.toString());
 				Log.i("greska", "prolazi ovde");
+				if (bazaStanica.vratiPokazivacNaBazu().inTransaction())
+					bazaStanica.vratiPokazivacNaBazu().endTransaction();
 				// If rebuilding fails, "baza" is marked empty so the next launch starts the
 				// download again instead of going to Glavna.
 				InicijalizujBazuAktivnost.this.write("bazaprazna", "baza");
@@ -510,6 +522,8 @@ public class InicijalizujBazuAktivnost extends Activity {
 				return;
 			}
 
+			if (unistena)
+				bazaStanica.close();
 			handler.sendEmptyMessage(NITT1ZAVRSENA);
 		}
 	};

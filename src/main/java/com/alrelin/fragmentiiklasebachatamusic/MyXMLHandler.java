@@ -38,6 +38,7 @@ public class MyXMLHandler extends DefaultHandler
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 
+        currentValue = "";
         if (qName.equalsIgnoreCase("entry")){
             pomRadioStanica = new DatabaseElementStanica();
             // Set only inside an entry, so title, content and category elements outside entries
@@ -79,7 +80,7 @@ public class MyXMLHandler extends DefaultHandler
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
 
-        // currentValue holds the text from the latest characters callback, read here when the
+        // currentValue holds the text gathered since the element opened, read here when the
         // element closes.
         if(qName.equalsIgnoreCase("title") && aktivanElement)
             pomRadioStanica.IME = currentValue;
@@ -119,7 +120,7 @@ public class MyXMLHandler extends DefaultHandler
 
     @Override
     public void characters(char[] ch, int start, int lenght) throws SAXException {
-        currentValue = new String(ch, start, lenght);
+        currentValue = currentValue + new String(ch, start, lenght);
     }
     /**
      * Returns "" when the file is missing or cannot be read.
@@ -130,8 +131,10 @@ public class MyXMLHandler extends DefaultHandler
         try {
             fis = ctx.openFileInput(filename);
             byte[] dataArray = new byte[fis.available()];
-            while (fis.read(dataArray) != -1) {
+            // an empty buffer would never reach end of stream
+            while (dataArray.length > 0 && fis.read(dataArray) != -1) {
             }
+            fis.close();
             readString = readString + new String(dataArray);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();

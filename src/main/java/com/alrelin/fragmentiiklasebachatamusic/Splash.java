@@ -242,9 +242,11 @@ public class Splash extends Activity
 		{
 			fis = Splash.this.openFileInput(filename);
 			byte[] dataArray = new byte[fis.available()];
-			while (fis.read(dataArray) != -1)
+			// an empty buffer would never reach end of stream
+			while (dataArray.length > 0 && fis.read(dataArray) != -1)
 			{
 			}
+			fis.close();
 			readString = readString + new String(dataArray);
 		}
 		catch (FileNotFoundException e1)

@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import stationserver.StationServer;
@@ -56,7 +59,10 @@ public class InicijalizujBazuAktivnostTest {
     public void downloadStoresActiveStationsKeepsVotesAndSchedulesTheDailyCheck() throws Exception {
         Pomoc.stanica("Dance Wave Radio", Pomoc.stream(1), "1");
         new DatabaseRadioStanica(Pomoc.app()).setBadStream(1, "1");
-        server = Pomoc.server(Pomoc.STANICE.replace("club, techno", "pop"));
+        // a station stored without a stream, and a feed date stored empty, stop no download
+        Pomoc.stanica("No Stream", null, "1");
+        Pomoc.pisi("updateCelogPosta", "");
+        server = Pomoc.server(Pomoc.STANICE.replace("club, techno", "pop").replace("Club Beats", "Club & Beats"));
 
         ActivityController<InicijalizujBazuAktivnost> c = launch();
         assertEquals(Glavna.class.getName(), nextScreen(c));
@@ -72,6 +78,7 @@ public class InicijalizujBazuAktivnostTest {
         assertEquals("1", prva.los_stream);
         assertEquals("1.png", prva.adresaSlike);
         assertEquals("pop", stanice.get(1).tagovi);
+        assertEquals("Club & Beats FM", stanice.get(1).IME);
         assertEquals("0", stanice.get(1).FAVORITE);
         File slike = new File(Pomoc.app().getFilesDir(), Pomoc.app().getString(R.string.app_name));
         assertTrue(new File(slike, "2.png").exists());
@@ -100,6 +107,25 @@ public class InicijalizujBazuAktivnostTest {
         assertEquals(1, stanice.size());
         assertEquals("Kept Station", stanice.get(0).IME);
         assertEquals("0", Pomoc.citaj("update"));
+    }
+
+    @Test
+    public void truncatedFeedIsAFailedDownload() throws Exception {
+        HttpServer feed = HttpServer.create(new InetSocketAddress("localhost", StationServer.PORT), 0);
+        feed.createContext("/feeds/posts/default", ex -> {
+            byte[] body = "<feed><updated>2030-01-01T00:00:00.000</updated><entry><title>Da".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        feed.start();
+        try {
+            assertEquals("finished", nextScreen(launch()));
+        } finally {
+            feed.stop(0);
+        }
+        assertEquals(Pomoc.app().getString(R.string.problem_sa_downloadom), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Pomoc.citaj("update"));
     }
 
     @Test
