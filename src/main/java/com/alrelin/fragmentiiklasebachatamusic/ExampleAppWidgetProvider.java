@@ -34,7 +34,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
          dir = new File((folderZaMuziku.getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name)));
          dir.mkdirs();
 
-        Log.i("ExampleWidget", "Updating widgets " + Arrays.asList(appWidgetIds));
+        Log.i("ExampleWidget", "Updating widgets " + Arrays.toString(appWidgetIds));
 
 
         // preuzmi listu stanica iz baze podataka

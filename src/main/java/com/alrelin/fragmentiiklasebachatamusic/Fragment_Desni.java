@@ -197,6 +197,7 @@ public class Fragment_Desni extends Fragment {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 Log.e("admob", "Ad Failed to Load");
+                adView.setVisibility(View.GONE);
 
                 // After a failed load, it waits another 15 s. The house banner is shown only if
                 // the ad view is no longer visible; otherwise it stays hidden.
@@ -300,9 +301,9 @@ public class Fragment_Desni extends Fragment {
         // zaustaviAnimacijuZaLoader, so a loader started first would be stopped again at once.
         updateStanja();
 
-        // When no stream is playing on a fresh view, the spinner is left running and the play
-        // button stays hidden until a later state update.
-        if (!SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka) {
+        // While a started stream has not yet brought sound, the spinner runs and the play button
+        // stays hidden until a later state update; with nothing started the play button shows.
+        if (!SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka && SvcNotif.idTrenutneStaniceIzServisa != -1) {
             pokreniAnimacijuZaLoader();
         }
         return v;

@@ -16,9 +16,6 @@ public class OnAlarmReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("ALARM rec","alarm");
-        // The wake lock is taken before any database work so the device stays awake while the
-        // alarm is handled.
-        WakeIntentService.acquireStaticLock(context);
 
         DatabaseRadioStanica drs=new DatabaseRadioStanica(context);
 
@@ -36,6 +33,9 @@ public class OnAlarmReceiver extends BroadcastReceiver
         // intent is dropped.
         if(razlicitaVerzijaBazeIzAlarma==tren) {
             Log.i("konacna_provera","prolaz2");
+            // The wake lock is taken only for the service that releases it, so the device stays
+            // awake until the alarm is handled.
+            WakeIntentService.acquireStaticLock(context);
             Intent i = new Intent(context, AlarmService.class);
             i.putExtra("BR_ZVUKA", jedinstveniIdAlarma2);
             context.startService(i);

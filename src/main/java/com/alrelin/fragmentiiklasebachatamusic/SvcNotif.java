@@ -22,6 +22,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -66,7 +67,8 @@ public class SvcNotif extends Service implements PlayerCallback {
     public static boolean playStatusAudio;//rece da li se vrti zvuk - za svaki slucaj
 
     public static PlayStatus playStatus;
-    public static boolean mojaKontrolnaPromenljivaDaLiImaZvuka;
+    // set by the player's thread, read by the thread that waits in PlayStart
+    public static volatile boolean mojaKontrolnaPromenljivaDaLiImaZvuka;
     public static boolean svirao_pa_pozvan;
     public static boolean svirao_offhook;
     public  static int curVolume_OFFHOOK;
@@ -224,7 +226,13 @@ public class SvcNotif extends Service implements PlayerCallback {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                           postepenoPojacavaj();
+                                // the ramp sleeps between its steps, so it runs off the main thread
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        postepenoPojacavaj();
+                                    }
+                                }).start();
                             }
                         }, 1000);
                         Log.i("poziv", "un_mutira");
@@ -244,7 +252,9 @@ public class SvcNotif extends Service implements PlayerCallback {
                         // Remembers the level before muting so it can be restored when the call
                         // ends.
                         curVolume_OFFHOOK = AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                        // muted only while the radio sounds, as the volume comes back only then
+                        if (svirao_offhook)
+                            AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
                         Log.i("poziv","mutira");
                     }catch(Exception e){}
@@ -261,7 +271,8 @@ public class SvcNotif extends Service implements PlayerCallback {
                         // Saved in curVolume, not curVolume_OFFHOOK. This keeps the pre-ring level
                         // when OFFHOOK later reads the already muted stream.
                         curVolume = AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                        if (svirao_pa_pozvan)
+                            AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                         Log.i("poziv", "mutira");
                     }catch (Exception e){}
                     break;
@@ -293,7 +304,7 @@ public class SvcNotif extends Service implements PlayerCallback {
     public void showNotification(String title, String subtitle, String text) {
 
         Log.i("svcNOTIF", "SowNotif");
-        CharSequence text1 = getText(ID_NOTIFIKACIJE);
+        CharSequence text1 = getText(R.string.app_name);
         Log.i("svcNOTIFALARM", "SowNotif");
 
             mNotification = new Notification(R.drawable.ic_notif, text1,
@@ -353,7 +364,8 @@ public class SvcNotif extends Service implements PlayerCallback {
                         .setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)
                         .setTicker(title).setPriority(Notification.PRIORITY_HIGH)
                         .setWhen(System.currentTimeMillis()).setAutoCancel(false)
-                        .addAction(R.drawable.stop, "Stop", activity).setChannelId("main")
+                        .addAction(R.drawable.stop, "Stop", PendingIntent.getBroadcast(mContext, 0,
+                                new Intent(ACT_STOP_PLAYER).setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT)).setChannelId("main")
                         .setContentText(contentText).build();
 
 
@@ -424,7 +436,13 @@ public class SvcNotif extends Service implements PlayerCallback {
 
                         if (isOnline()) {
 
-                            PlayStart(url);
+                            // PlayStart waits for the old stream to end, so it runs off the main thread
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    PlayStart(url);
+                                }
+                            }).start();
 
                         }else{
                             // When offline, an alarm start falls back to the device ringtone so
@@ -500,7 +518,7 @@ public class SvcNotif extends Service implements PlayerCallback {
     }
 
     /**
-     * Stops the current stream, then waits in 1-second steps until
+     * Runs on a thread of its own. Stops the current stream, then waits in 1-second steps until
      * mojaKontrolnaPromenljivaDaLiImaZvuka is false. That flag is cleared by playerStopped or
      * playerException, so a new stream starts only after the old one reports it has ended. If the
      * wait is interrupted, the method returns without starting anything.
@@ -548,7 +566,7 @@ if(uniPlayer==null){
         if(prekoAlarma==true) {
             // If no audio buffer has arrived within 4 s of an alarm start, the ringtone and dialog
             // are used instead, so the alarm is never silent.
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mojaKontrolnaPromenljivaDaLiImaZvuka == false) {

@@ -112,6 +112,8 @@ public class AlarmTest {
 
         okini(alarm);
         assertNull(shadowOf(Pomoc.app()).getNextStartedService());
+        android.os.PowerManager.WakeLock zakljucan = org.robolectric.util.ReflectionHelpers.getStaticField(WakeIntentService.class, "lockStatic");
+        assertTrue(zakljucan == null || !zakljucan.isHeld());
         assertTrue(!Pomoc.poslato().contains(SvcNotif.ACT_PLAY_URL));
     }
 

@@ -70,6 +70,9 @@ public class FragmentChangeActivityTest {
         server = Pomoc.server(Pomoc.STANICE);
         servis = Robolectric.buildService(SvcNotif.class).create();
         FragmentChangeActivity f = playerScreen();
+        // with nothing started, the play button shows instead of the spinner
+        assertEquals(View.VISIBLE, f.findViewById(R.id.imageView4).getVisibility());
+        assertTrue(f.findViewById(R.id.imageView4).isClickable());
         assertEquals("Dance Wave Radio", tekst(f, R.id.ime_stanice));
         assertEquals("tags of Dance Wave Radio", tekst(f, R.id.tagovi));
         assertEquals("https://Dance-Wave-Radio.example", tekst(f, R.id.adWidget));

@@ -44,6 +44,7 @@ final class Pomoc {
     static void pocetak() {
         mreza(true);
         SvcNotif.prethodnopustena = -1;
+        SvcNotif.idTrenutneStaniceIzServisa = -1;
         SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka = false;
         SvcNotif.vrednostZaPrikaz = "-----";
         Glavna.countB = 0;

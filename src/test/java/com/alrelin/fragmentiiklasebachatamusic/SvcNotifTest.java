@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stationserver.StationServer;
 
@@ -52,7 +55,11 @@ public class SvcNotifTest {
 
     @Test
     public void playRequestPlaysTheStreamShowsItsTitleAndStopRequestStopsIt() {
+        long pre = System.currentTimeMillis();
         pusti(dance);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the wait for the old stream to end does not hold the main thread
+        assertTrue(System.currentTimeMillis() - pre < 1000);
         Pomoc.cekaj(() -> SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka && SvcNotif.vrednostZaPrikaz.contains("Track"));
         assertTrue(Pomoc.poslato().contains("tralalajko:StanicaStartovana"));
         assertTrue(Pomoc.poslato().contains("tralalajko:StanicaAktivna"));
@@ -85,14 +92,31 @@ public class SvcNotifTest {
     public void aRingingCallMutesTheMusicAndItsEndBringsTheVolumeBack() {
         AudioManager audio = (AudioManager) Pomoc.app().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        TelephonyManager tm = (TelephonyManager) Pomoc.app().getSystemService(Context.TELEPHONY_SERVICE);
+        // a call while the radio is silent leaves the volume alone
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         pusti(dance);
         Pomoc.cekaj(() -> SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka);
-
-        TelephonyManager tm = (TelephonyManager) Pomoc.app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         Pomoc.cekaj(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        // the volume comes back step by step without holding the main thread
+        long pre = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(System.currentTimeMillis() - pre < 1000);
         Pomoc.cekaj(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
+    }
+
+    @Test
+    public void showNotificationPostsTheReadyNotification() {
+        servis.get().showNotification("", "", "");
+        Notification n = shadowOf((NotificationManager) Pomoc.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(37);
+        assertEquals("Ready..", n.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
