@@ -51,12 +51,12 @@ public class NotifReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, Splash.class);
 		i.putExtra("notifikacija_id", nasumicniBrojPoruke);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras always
 		// carry the latest message number.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
 				PendingIntent.FLAG_UPDATE_CURRENT
-						| Intent.FLAG_ACTIVITY_NO_HISTORY);
+						| PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 				.setAutoCancel(true)

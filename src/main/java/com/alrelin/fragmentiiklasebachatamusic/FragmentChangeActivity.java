@@ -354,6 +354,7 @@ public class FragmentChangeActivity extends BaseActivity
 	public void onSaveInstanceState(Bundle outState) 
 	{
 		super.onSaveInstanceState(outState);
+		getSupportFragmentManager().putFragment(outState, "mContent", mContent);
 	}
 	
 	

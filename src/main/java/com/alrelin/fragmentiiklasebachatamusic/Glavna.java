@@ -232,6 +232,7 @@ public class Glavna extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
         nativeAdsManager.onDestroy();
         bazaStanica.close();
         ((KlasaAplikacije) getApplication()).ga = null;
@@ -723,10 +724,11 @@ public class Glavna extends BaseActivity implements
                         showFBAdmobIS = IronSource.isInterstitialReady() ? true : showFBAdmobIS;
                         if (showFBAdmobIS) {
                             Log.e("REKLAMA2", "TEST!");
-                            CbShowLogic();
-                            // Set after CbShowLogic so that the interstitial close callbacks know
-                            // to open the station screen once the ad is gone.
+                            // Set before CbShowLogic so that the interstitial close callbacks know
+                            // to open the station screen once the ad is gone; CbShowLogic clears it
+                            // when it opens the station itself.
                             NastaviActivityPosleAD = true;
+                            CbShowLogic();
                         } else {
                             Intent inten = new Intent(getApplicationContext(),
                                     FragmentChangeActivity.class);
@@ -1080,6 +1082,7 @@ public class Glavna extends BaseActivity implements
             this.write("0", "cbFile");
             ZoviSmartWallUlaz();
         } else {
+            NastaviActivityPosleAD = false;
             Intent inten = new Intent(getApplicationContext(),
                     FragmentChangeActivity.class);
             inten.putExtra("updatesamozaUlaz", idZaIntent);
@@ -1186,8 +1189,8 @@ public class Glavna extends BaseActivity implements
                         showFBAdmobIS = FBInterstitialUcitan ? true : showFBAdmobIS;
                         showFBAdmobIS = IronSource.isInterstitialReady() ? true : showFBAdmobIS;
                         if (showFBAdmobIS) {
-                            CbShowLogic();
                             NastaviActivityPosleAD = true;
+                            CbShowLogic();
 
 
                         } else {

@@ -122,8 +122,8 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
 
     public void LoadNativeAd(Activity activity, final String nativeAdID)
     {
-        // Returns without loading when activity is null. adLoaded is not reset here, so an earlier
-        // ad still counts as loaded until it is invalidated.
+        // Returns without loading when activity is null. The earlier ad is destroyed first, so it
+        // no longer counts as loaded.
         destroyAds();
         if(activity == null)return;
         this.activity = activity;
@@ -189,6 +189,11 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
     }
 
     private void destroyAds() {
+        if (nativeUnifiedAd != null) {
+            nativeUnifiedAd.destroy();
+            nativeUnifiedAd = null;
+            adLoaded = false;
+        }
     }
 
     /**
@@ -223,7 +228,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
 
         native_unified_ad_wrap.setNativeAd(nativeUnifiedAd);
 
-        // Only this line sets adLoaded to true, and only InvalidationRunnable sets it back to
+        // Only this line sets adLoaded to true; InvalidationRunnable and destroyAds set it back to
         // false.
         adLoaded = true;
         adMobNativeFullScreenInterface.onInterstitialLoaded();
@@ -237,7 +242,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
     {
         StopInvalidationHandler();
         dialog_x.setVisibility(GONE);
-        adMobNativeFullScreenInterface.onInterstitalShown();
+        adMobNativeFullScreenInterface.onInterstitialClosed();
         setVisibility(GONE);
     }
 
@@ -291,7 +296,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
 
         @Override
         public void onAdFailedToLoad(int i) {
-            // adLoaded is left as it was, so an earlier ad can still be shown.
+            // adLoaded stays false: LoadNativeAd has destroyed any earlier ad.
             adMobNativeFullScreenInterface.onInterstitialFailedToLoad();
         }
 

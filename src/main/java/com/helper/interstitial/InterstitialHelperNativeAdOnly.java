@@ -85,7 +85,8 @@ public class InterstitialHelperNativeAdOnly {
 
                 @Override
                 public void onInterstitialClosed() {
-                    adMobNativeFullScreenInterstitial.CloseInterstititial();
+                    // The view has closed itself; the caller learns of it here.
+                    interstitialHelperInterface.InterstitialClosed();
                     // Clearing the reference makes the next load look the view up again and attach
                     // a fresh listener.
                     adMobNativeFullScreenInterstitial = null;

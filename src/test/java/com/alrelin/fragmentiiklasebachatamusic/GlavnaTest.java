@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmenia.helper.StaticMembers;
+import com.helper.interstitial.AdMobNativeFullScreenInterstitial;
 import com.imt.dancemusic.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -181,6 +182,12 @@ public class GlavnaTest {
         ImageView kucna = (ImageView) reklama.getChildAt(0);
         assertEquals(R.drawable.banner, shadowOf(kucna.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, red(g, 0).findViewById(R.id.native_ad_wrapper).getVisibility());
+
+        // a full-screen ad closes on its "tap to continue" label
+        AdMobNativeFullScreenInterstitial preko = g.findViewById(R.id.native_fullscreen_interstitial);
+        preko.ShowInterstitial();
+        preko.findViewById(R.id.tap_to_continue_label).performClick();
+        assertEquals(View.GONE, preko.getVisibility());
     }
 
     @Test
