@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import stationserver.StationServer;
@@ -195,14 +194,7 @@ public class GlavnaTest {
         Glavna bez = glavna().get();
         assertEquals(2, bez.postavkaReklama);
 
-        HttpServer geo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        geo.createContext("/json", ex -> {
-            byte[] body = "{\"status\":\"success\",\"countryCode\":\"GB\"}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        geo.start();
+        HttpServer geo = Pomoc.posluzi(0, "/json", "{\"status\":\"success\",\"countryCode\":\"GB\"}");
         try {
             StaticMembers.LINK_NA_SERVIS = "http://localhost:" + geo.getAddress().getPort() + "/json";
             Glavna g = Robolectric.buildActivity(Glavna.class).setup().get();

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import stationserver.StationServer;
@@ -111,14 +110,8 @@ public class InicijalizujBazuAktivnostTest {
 
     @Test
     public void truncatedFeedIsAFailedDownload() throws Exception {
-        HttpServer feed = HttpServer.create(new InetSocketAddress("localhost", StationServer.PORT), 0);
-        feed.createContext("/feeds/posts/default", ex -> {
-            byte[] body = "<feed><updated>2030-01-01T00:00:00.000</updated><entry><title>Da".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        feed.start();
+        HttpServer feed = Pomoc.posluzi(StationServer.PORT, "/feeds/posts/default",
+                "<feed><updated>2030-01-01T00:00:00.000</updated><entry><title>Da");
         try {
             assertEquals("finished", nextScreen(launch()));
         } finally {

@@ -10,10 +10,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.galmenia.helper.StaticMembers;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,6 +72,19 @@ final class Pomoc {
         data.deleteOnExit();
         Files.write(data.toPath(), stanice.getBytes("UTF-8"));
         return new StationServer(StationServer.PORT, data);
+    }
+
+    /** A server on this machine (port 0: any free one) that answers putanja with telo. */
+    static HttpServer posluzi(int port, String putanja, String telo) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext(putanja, ex -> {
+            byte[] body = telo.getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     static String stream(int id) {
