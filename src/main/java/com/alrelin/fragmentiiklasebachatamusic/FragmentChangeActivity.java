@@ -31,6 +31,7 @@ import com.googlecode.android.widgets.DateSlider.DateSlider;
 import com.googlecode.android.widgets.DateSlider.DateTimeSlider;
 import com.imt.dancemusic.BaseActivity;
 import com.imt.dancemusic.R;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -276,8 +277,7 @@ public class FragmentChangeActivity extends BaseActivity
 		};		
 	 
 		
-		// full-screen touch mode for the sliding menu
-		getSlidingMenu().setTouchModeAbove(1);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		
 		RelativeLayout headerRl=new RelativeLayout(getApplicationContext());
 		LayoutInflater inflater=(LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

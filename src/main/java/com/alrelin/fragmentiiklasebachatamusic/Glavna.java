@@ -59,6 +59,7 @@ import com.imt.dancemusic.R;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -561,7 +562,7 @@ public class Glavna extends BaseActivity implements
 		 * setujSam disable touch za drawer layout dole na ekranu - ako je jedan
 		 * od prethodno prikazanih dijaloga aktivan.
 		 */
-        getSlidingMenu().setTouchModeAbove(2);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         // INFO BTTN
         info = (TextView) findViewById(R.id.info_text);
@@ -829,14 +830,13 @@ public class Glavna extends BaseActivity implements
      */
     @Override
     public boolean onKeyDown(int keycode, KeyEvent e) {
-        // Key code 4 is the back key; auto-repeat events are ignored so that holding the key
-        // counts as one press.
-        if (keycode == 4 && e.getRepeatCount() == 0) {
-            if (keycode == 4 && Glavna.countB != 4) {
-                Toast.makeText(this, "Tap once more to stop music, close application and remove notifications.", 1).show();
+        // Auto-repeat events are ignored so that holding the back key counts as one press.
+        if (keycode == KeyEvent.KEYCODE_BACK && e.getRepeatCount() == 0) {
+            if (keycode == KeyEvent.KEYCODE_BACK && Glavna.countB != KeyEvent.KEYCODE_BACK) {
+                Toast.makeText(this, "Tap once more to stop music, close application and remove notifications.", Toast.LENGTH_LONG).show();
                 Glavna.countB = keycode;
                 return true;
-            } else if (keycode == 4 && Glavna.countB == 4) {
+            } else if (keycode == KeyEvent.KEYCODE_BACK && Glavna.countB == KeyEvent.KEYCODE_BACK) {
                 stopALL(null);
                 finish();
                 Glavna.countB = 0;

@@ -129,7 +129,7 @@ public class SvcNotif extends Service implements PlayerCallback {
 
         // The channel id "main" must match setChannelId in both builders. On API 26 and later, a
         // notification on an unknown channel is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String CHANNEL_ID="main";
             String CHANNEL_NAME="Main";
@@ -782,9 +782,9 @@ if(uniPlayer==null){
     public void skloniNotifikaciju(){
 
         try{
-            // 37 equals ID_NOTIFIKACIJE, so this removes the notification posted by
-            // updateNotification and playerPCMFeedBuffer. Failures are ignored.
-            mNM.cancel(37);
+            // removes the notification posted by updateNotification and playerPCMFeedBuffer;
+            // failures are ignored
+            mNM.cancel(ID_NOTIFIKACIJE);
         }catch(Exception e){}
 
     }
