@@ -58,7 +58,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
           int poz = 0;
           // The stored position is used as a station id, not as a list index.
-          poz = Integer.valueOf(databaseHandler.getContact(appWidgetId).getPozicija().toString());
+          poz = Integer.valueOf(databaseHandler.getContact(appWidgetId).getPozicija());
 
           DatabaseElementStanica stanica = db.vratiStanicuSaId_ijem(poz);
           views.setTextViewText(R.id.widget1label, stanica.IME);

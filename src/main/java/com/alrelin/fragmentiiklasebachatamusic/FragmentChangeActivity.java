@@ -148,7 +148,7 @@ public class FragmentChangeActivity extends BaseActivity
 			}
 			
 			// Throws NumberFormatException if the file holds anything other than an integer.
-			int a=Integer.valueOf(mobCres1.toString())+1;
+			int a=Integer.valueOf(mobCres1)+1;
 			
 			String nekiBr=""+a;
 			write(nekiBr,"mobCValue");
@@ -561,7 +561,7 @@ public  void pokreniDijalogZawidget()
 							write(trenutniSU, "trenutniSleepUgasen");
 							// Throws NumberFormatException if "alarmIntentId" is missing or empty,
 							// because read then returns "".
-							String pomocnaZaPrebaciti=Integer.toString(Integer.valueOf(read("alarmIntentId").toString())+1);
+							String pomocnaZaPrebaciti=Integer.toString(Integer.valueOf(read("alarmIntentId"))+1);
 							write(pomocnaZaPrebaciti, "alarmIntentId");
 						dialog.cancel();
 					}
@@ -602,7 +602,7 @@ public  void pokreniDijalogZawidget()
 		// Each timer gets a fresh request code, so an earlier pending sleep broadcast is not
 		// replaced by this one. If "timerIntentId" is empty, parsing throws before anything is
 		// scheduled.
-		int timerId=Integer.valueOf(read("timerIntentId").toString())+1;
+		int timerId=Integer.valueOf(read("timerIntentId"))+1;
 		String pomocni=Integer.toString(timerId);
 
 		write(pomocni, "timerIntentId");
@@ -731,7 +731,7 @@ public  void pokreniDijalogZawidget()
 		
 		// The request code comes from a file counter, so each main alarm gets its own
 		// PendingIntent instead of replacing the previous one.
-		int pomocnaZaAlarm=Integer.valueOf(read("pomZaGlavniAlarm").toString())+1;
+		int pomocnaZaAlarm=Integer.valueOf(read("pomZaGlavniAlarm"))+1;
 		String pomocnaString=Integer.toString(pomocnaZaAlarm);
 		write(pomocnaString, "pomZaGlavniAlarm");
 		Log.i("pomocna_za_glavni_alarm", pomocnaString);

@@ -325,7 +325,7 @@ public class Glavna extends BaseActivity implements
         if (idTimet.equals("")) {
             this.write("0", "timerIntentId");
         } else {
-            int a = Integer.valueOf(idTimet.toString());
+            int a = Integer.valueOf(idTimet);
             if (a > 1000) {
                 this.write("0", "timerIntentId");
             }
@@ -478,8 +478,7 @@ public class Glavna extends BaseActivity implements
                 Log.e("admob", "onLeaveApplication");
                 // Expects "sumnjivi" to hold an integer. Each banner click that leaves the app
                 // raises the stored count by one and logs it with Flurry.
-                int sumnjivi = Integer.valueOf(read("sumnjivi")
-                        .toString());
+                int sumnjivi = Integer.valueOf(read("sumnjivi"));
                 Log.e("admob", "onLeaveApplication - BANER");
                 sumnjivi++;
 
@@ -1052,7 +1051,7 @@ public class Glavna extends BaseActivity implements
         // counter to exactly 3; it is not reset here, so later calls give 4, 5 and so on and
         // return false.
         String tCounter = this.read("commercial_counter");
-        int brojPohTap = Integer.valueOf(tCounter.toString());
+        int brojPohTap = Integer.valueOf(tCounter);
         brojPohTap++;
         tCounter = Integer.toString(brojPohTap);
         this.write(tCounter, "commercial_counter");
@@ -1072,7 +1071,7 @@ public class Glavna extends BaseActivity implements
         // missing file. Starting from 0 the calls give 1 and 2, which open the station directly,
         // then 3, which shows an interstitial and resets the counter to 0.
         String cbValue = this.read("cbFile");
-        int brojCb = Integer.valueOf(cbValue.toString());
+        int brojCb = Integer.valueOf(cbValue);
         brojCb++;
         cbValue = Integer.toString(brojCb);
         this.write(cbValue, "cbFile");
@@ -1500,16 +1499,16 @@ public class Glavna extends BaseActivity implements
         while (currentVolume < curVolume) {
             try {
                 AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        (int) ++currentVolume, 0);
+                        ++currentVolume, 0);
 
                 currentVolume = AudioMojManager
                         .getStreamVolume(AudioManager.STREAM_MUSIC);
-                Thread.sleep((long) 500);
+                Thread.sleep(500);
                 Log.i("poziv",
                         "pojacava zvuk na: " + Integer.toString(currentVolume));
             } catch (Exception e) {
                 AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        (int) curVolume, 0);
+                        curVolume, 0);
                 break;
             }
 

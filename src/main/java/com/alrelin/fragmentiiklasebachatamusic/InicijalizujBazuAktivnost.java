@@ -241,7 +241,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 		boolean haveConnectedWifi = false;
 		boolean haveConnectedMobile = false;
 
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		if (cm != null) {
 			for (NetworkInfo netInfo : cm.getAllNetworkInfo()) {

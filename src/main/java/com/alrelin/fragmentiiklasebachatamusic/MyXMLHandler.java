@@ -174,8 +174,8 @@ public class MyXMLHandler extends DefaultHandler
             Date d1 = null;
             Date d2 = null;
             try {
-                d1 = (Date) sdf.parse(datum);
-                d2 = (Date)sdf.parse(read("updateCelogPosta"));
+                d1 = sdf.parse(datum);
+                d2 = sdf.parse(read("updateCelogPosta"));
                 switch(d1.compareTo(d2)){
                     case -1: Log.i("uporedjivanje","prvi manji");
                         return false;

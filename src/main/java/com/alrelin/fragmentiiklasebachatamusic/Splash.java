@@ -54,7 +54,7 @@ public class Splash extends Activity
 		{
 			// The file must hold a decimal integer. Counters above 1000 go back to 0 to keep them
 			// bounded.
-			int tren = Integer.valueOf(timerIntentId.toString());
+			int tren = Integer.valueOf(timerIntentId);
 			if (tren > 1000)
 				write("0", "timerIntentId");
 		}
@@ -63,7 +63,7 @@ public class Splash extends Activity
 			write("0", "sleepIntentId");
 		else
 		{
-			int tren = Integer.valueOf(sleepIntentId.toString());
+			int tren = Integer.valueOf(sleepIntentId);
 			if (tren > 1000)
 				write("0", "sleepIntentId");
 		}
@@ -72,7 +72,7 @@ public class Splash extends Activity
 			write("0", "alarmIntentId");
 		else
 		{
-			int tren = Integer.valueOf(alarmIntentId.toString());
+			int tren = Integer.valueOf(alarmIntentId);
 			if (tren > 1000)
 				write("0", "alarmIntentId");
 		}
@@ -81,7 +81,7 @@ public class Splash extends Activity
 			write("0", "pomZaGlavniAlarm");
 		else
 		{
-			int tren = Integer.valueOf(pomZaGlavniAlarm.toString());
+			int tren = Integer.valueOf(pomZaGlavniAlarm);
 			if (tren > 1000)
 				write("0", "pomZaGlavniAlarm");
 		}
