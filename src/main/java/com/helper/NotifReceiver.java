@@ -82,14 +82,13 @@ public class NotifReceiver extends BroadcastReceiver {
 	 */
 	public String read(String fileName) {
 		String vratiString = "";
-		String s = "";
 		FileInputStream fis;
 		try {
 			fis = con.openFileInput(fileName);
 			byte[] buffer = new byte[fis.available()];
 			while (fis.read(buffer) > 0) {}
 			fis.close();
-			vratiString += s + new String(buffer);
+			vratiString += new String(buffer);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -232,7 +232,6 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
      */
     public boolean isFavorite(int id){
         String a="";
-        boolean x=false;
 
         String selectQuery = "SELECT favorite FROM " + TABLE_STANICE + " where " + KEY_ID + "=" + id;
 
@@ -255,10 +254,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
 
 
         // a starts as "", so a missing row falls through to false here without a null check.
-        if(a.equals("1")) x=true;
-        else  x=false;
-
-        return x;
+        return a.equals("1");
     }
 
     /**
@@ -297,7 +293,6 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
      */
     public boolean daLiJeAlarmPostavljen(int id){
         String a="";
-        boolean x=false;
 
         String selectQuery = "SELECT alarm_postavljen FROM " + TABLE_STANICE + " where " + KEY_ID + "=" + id;
 
@@ -319,10 +314,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
         db.close();
 
 
-        if(a.equals("1")) x=true;
-        else  x=false;
-
-        return x;
+        return a.equals("1");
     }
 
 

@@ -31,7 +31,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
          File folderZaMuziku = context.getFilesDir();
          // Station images are looked up by file name in this folder under the app's files
          // directory. mkdirs lets the path exist even before any image is saved.
-         dir = new File((folderZaMuziku.getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name)));
+         dir = new File(folderZaMuziku.getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
          dir.mkdirs();
 
         Log.i("ExampleWidget", "Updating widgets " + Arrays.toString(appWidgetIds));
@@ -56,9 +56,8 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
                   R.layout.widget1);
 
 
-          int poz = 0;
           // The stored position is used as a station id, not as a list index.
-          poz = Integer.valueOf(databaseHandler.getContact(appWidgetId).getPozicija());
+          int poz = Integer.valueOf(ident.getPozicija());
 
           DatabaseElementStanica stanica = db.vratiStanicuSaId_ijem(poz);
           views.setTextViewText(R.id.widget1label, stanica.IME);
@@ -72,7 +71,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
           views.setOnClickPendingIntent(R.id.button, PendingIntent.getBroadcast(context,
                   appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
-          File f=new File(dir, db.vratiStanicuSaId_ijem(poz).adresaSlike);
+          File f=new File(dir, stanica.adresaSlike);
           if(f.exists()) {
            Log.e("ExampleWidget 1", "" + Uri.fromFile(f));
            // Clears any URI set on the view earlier before the bitmap is applied.

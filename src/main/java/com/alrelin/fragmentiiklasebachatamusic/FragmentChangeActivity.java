@@ -37,7 +37,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -493,8 +492,6 @@ public  void pokreniDijalogZawidget()
 					{
 						public void onClick(DialogInterface dialog,int id) 
 						{
-								ArrayList<DatabaseElementStanica> listaStanica=new ArrayList<DatabaseElementStanica>();
-								listaStanica=bazaStanica.vratiSveStanice();
 								// The cancel only marks the station as having no alarm and bumps
 								// its version. The bumped version no longer equals the "verzija"
 								// extra of the already scheduled intent. AlarmManager.cancel is

@@ -78,7 +78,7 @@ public class FragmentLevi extends Fragment{
 		prijavi_ll = (LinearLayout) view.findViewById(R.id.prijavi_ll_container);
 		// The report row is hidden when the station's los_stream is "1". Any exception, such as a
 		// null station or field, is swallowed and leaves the row visible.
-		try { if((( FragmentChangeActivity) getActivity()).vratiStanicu().los_stream.equals("1")){prijavi_ll.setVisibility( View.GONE );; } }catch( Exception e ){}
+		try { if((( FragmentChangeActivity) getActivity()).vratiStanicu().los_stream.equals("1")){prijavi_ll.setVisibility( View.GONE ); } }catch( Exception e ){}
 
 		
 		// ZA alarm

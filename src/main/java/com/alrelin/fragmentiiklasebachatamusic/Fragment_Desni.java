@@ -74,7 +74,7 @@ public class Fragment_Desni extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Publishes this instance through a static field on the activity so other code can reach
         // the current right fragment.
-        com.alrelin.fragmentiiklasebachatamusic.FragmentChangeActivity.fd = this;
+        FragmentChangeActivity.fd = this;
         instanca = (FragmentChangeActivity) getActivity();
         // The first argument is the content and the second is the file name, so this writes
         // "about_app" into the private file "trenutno".
@@ -118,8 +118,6 @@ public class Fragment_Desni extends Fragment {
 
 
 
-        TextView tekstZaFavoriteTv = (TextView) v.findViewById(R.id.textView3);
-
         TextView tv_4 = (TextView) v.findViewById(R.id.TextView01);
         tv_4.setTypeface(tf);
         TextView tv_5 = (TextView) v.findViewById(R.id.textView4);
@@ -137,7 +135,6 @@ public class Fragment_Desni extends Fragment {
 
         //
         informacije_o_streamuTV = (TextView) v.findViewById(R.id.setAsAlarm);
-        TextView informacijeTv= (TextView) v.findViewById(R.id.setAsAlarm);
         informacije_o_streamuTV.setTypeface(tf);
         //RelativeLayout
         all_stations_rl = (RelativeLayout) v.findViewById(R.id.sve_stanice_rl);

@@ -695,7 +695,7 @@ public class Glavna extends BaseActivity implements
                                             int position, long id) {
 
                         Log.e("PokreniSTANICU", String.valueOf(position));
-                        write(0 + "", "mobCValue");
+                        write("0", "mobCValue");
 
                         // The previously playing id is saved before it is overwritten below;
                         // comparing it with idZaIntent is what stops a tap on the playing station
@@ -708,11 +708,6 @@ public class Glavna extends BaseActivity implements
                             idZaIntent = listaSvihStanica.get(position).ID;
                         }
 
-                        if (SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka) {
-                            int id_pomocni = SvcNotif.prethodnopustena;
-                            int id_trenutni = idZaIntent;
-                        }
-
                         // This must come after pom is taken and before pokreniStanicu, which reads
                         // this field through vratiStanicu to log the station name.
                         SvcNotif.prethodnopustena = idZaIntent;
@@ -720,8 +715,8 @@ public class Glavna extends BaseActivity implements
                         // An ad path is taken if any one of AdMob, FB or IronSource has an
                         // interstitial ready.
                         boolean showFBAdmobIS = ad_mob_interstitialAd.isLoaded();
-                        showFBAdmobIS = FBInterstitialUcitan ? true : showFBAdmobIS;
-                        showFBAdmobIS = IronSource.isInterstitialReady() ? true : showFBAdmobIS;
+                        showFBAdmobIS = FBInterstitialUcitan || showFBAdmobIS;
+                        showFBAdmobIS = IronSource.isInterstitialReady() || showFBAdmobIS;
                         if (showFBAdmobIS) {
                             Log.e("REKLAMA2", "TEST!");
                             // Set before CbShowLogic so that the interstitial close callbacks know
@@ -1167,7 +1162,7 @@ public class Glavna extends BaseActivity implements
                     @Override
                     public void onClick(View v) {
                         Log.e("PokreniSTANICU", String.valueOf(position));
-                        write(0 + "", "mobCValue");
+                        write("0", "mobCValue");
 
                         pom = SvcNotif.prethodnopustena;
                         Log.i("poruka", "kliknut element");
@@ -1177,16 +1172,11 @@ public class Glavna extends BaseActivity implements
                             idZaIntent = listaSvihStanica.get(position).ID;
                         }
 
-                        if (SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka) {
-                            int id_pomocni = SvcNotif.prethodnopustena;
-                            int id_trenutni = idZaIntent;
-                        }
-
                         SvcNotif.prethodnopustena = idZaIntent;
 
                         boolean showFBAdmobIS = ad_mob_interstitialAd.isLoaded();
-                        showFBAdmobIS = FBInterstitialUcitan ? true : showFBAdmobIS;
-                        showFBAdmobIS = IronSource.isInterstitialReady() ? true : showFBAdmobIS;
+                        showFBAdmobIS = FBInterstitialUcitan || showFBAdmobIS;
+                        showFBAdmobIS = IronSource.isInterstitialReady() || showFBAdmobIS;
                         if (showFBAdmobIS) {
                             NastaviActivityPosleAD = true;
                             CbShowLogic();
@@ -1297,8 +1287,7 @@ public class Glavna extends BaseActivity implements
         }
 
         private void InsertHouseAd(HouseAdItem houseAdItem, ViewGroup native_ad_wrapper) {
-            View adView = null;
-            adView = houseAdItem.getHouseAdCustomView();
+            View adView = houseAdItem.getHouseAdCustomView();
 
             houseAdItem.IfNotPopulatedPopulateCustomView();
 

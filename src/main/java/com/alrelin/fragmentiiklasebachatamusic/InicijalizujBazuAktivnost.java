@@ -361,17 +361,14 @@ public class InicijalizujBazuAktivnost extends Activity {
 			}
 
 			try {
-				ArrayList<DatabaseElementStanica> listaStanicaIzBaze = new ArrayList<DatabaseElementStanica>();
-
 				// The old rows are read before they are deleted, because they are the only source
 				// for the favorites and bad votes kept below. They are deleted inside the
 				// transaction, so a failed rebuild keeps them.
-				listaStanicaIzBaze = bazaStanica.vratiSveStanice();
+				ArrayList<DatabaseElementStanica> listaStanicaIzBaze = bazaStanica.vratiSveStanice();
 				bazaStanica.vratiPokazivacNaBazu().beginTransaction();
 				bazaStanica.vratiPokazivacNaBazu().delete(TABLE_STANICE, null, null);
 
-				ArrayList<DatabaseElementStanica> listaTvStanica = new ArrayList<DatabaseElementStanica>();
-				listaTvStanica = myXMLHandler.listaTvStanica;
+				ArrayList<DatabaseElementStanica> listaTvStanica = myXMLHandler.listaTvStanica;
 				for (int i = 0; i < listaTvStanica.size(); i++) {
 					// Only stations whose aktivna is "1" are inserted. Inactive ones drop out of
 					// the table.
@@ -393,7 +390,6 @@ public class InicijalizujBazuAktivnost extends Activity {
 							cv.put(KEY_ZANR, "");
 							cv.put(KEY_LINK_SLIKE, linkSlike);
 							cv.put(KEY_FAVORITE, "0");
-							cv.put(KEY_ALARM_POSTAVLJEN, "0");
 							cv.put(KEY_ALARM_POSTAVLJEN, "0");
 							cv.put(KEY_ZADNJA_VERZIJA, 0);
 							cv.put(KEY_TAGOVI, tagovi);

@@ -47,10 +47,9 @@ public class MyXMLHandler extends DefaultHandler
         }
 
         if (qName.equalsIgnoreCase("category") && aktivanElement) {
-            String podaci = "";
             // The term prefix picks the field and is stripped from the stored value. For example,
             // "st_tags_salsa" sets tagovi to "salsa".
-            podaci = attributes.getValue("term");
+            String podaci = attributes.getValue("term");
             Log.i("podaci", "--->" + podaci);
             if (podaci.length() >= 11)
                 if (podaci.substring(0, 11).equalsIgnoreCase("st_website_")) {

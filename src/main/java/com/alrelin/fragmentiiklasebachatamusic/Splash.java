@@ -23,7 +23,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
-import java.util.Date;
 
 public class Splash extends Activity
 {
@@ -201,12 +200,9 @@ public class Splash extends Activity
 				Log.i("datumlog", "nije prosla subota vreme je odgovarajuce zakazi ga tada");
 			}
 		}
-		DateFormat df = new DateFormat();
-
-		String dateStr = (String) df.format("EEE yyyy/MM/dd HH:mm:ss", new java.util.Date());
 		Log.i("datumlog", "Vreme za zakazivanje");
 
-		dateStr = (String) df.format("EEE yyyy/MM/dd HH:mm:ss", datum.getTime());
+		String dateStr = (String) DateFormat.format("EEE yyyy/MM/dd HH:mm:ss", datum.getTime());
 		Log.i("datumlog", dateStr);
 
 		return datum;

@@ -403,7 +403,6 @@ public class SvcNotif extends Service implements PlayerCallback {
                 String s2=intent.getStringExtra("TEXT2");
                 updateNotification(s1,"", s2);
             }else if (action.equals(ACT_showALARM_NOTIF)){
-                int brojZvuka = intent.getIntExtra("BrZvuka", -1);
             }
 
             else if(action.equals(ACT_PLAY_URL)){

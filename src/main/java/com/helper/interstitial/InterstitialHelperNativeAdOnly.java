@@ -34,7 +34,6 @@ public class InterstitialHelperNativeAdOnly {
 	public InterstitialHelperNativeAdOnly(Activity activityInstance) {
 		super();
 		this.activityInstance = activityInstance;
-		long inicijalniInstitialBlock = System.currentTimeMillis();
 		}
 
 	//endregion
@@ -56,12 +55,7 @@ public class InterstitialHelperNativeAdOnly {
      */
     public boolean CallInterstitial(Activity activity, String interstitialType)
     {
-        boolean toReturn = false;
-        if(CustomNativeInterstitialReadyAnPlayed())
-        {
-            toReturn = true;
-        }
-        return toReturn;
+        return CustomNativeInterstitialReadyAnPlayed();
     }
 	//endregion
 
