@@ -48,10 +48,10 @@ public class AppWidgetConfigure extends ListActivity {
 		Intent i = getIntent();
 		Bundle extras = i.getExtras();
 
-		File externalDir = getFilesDir();
+		File filesDir = getFilesDir();
 		// Station images are looked up in a folder named after the app inside the internal files
 		// directory; mkdirs does nothing if it already exists.
-		dir = new File(externalDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+		dir = new File(filesDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
 		dir.mkdirs();
 
 		//Get list of stations
@@ -114,7 +114,7 @@ public class AppWidgetConfigure extends ListActivity {
 			
 		DatabaseHandler db1 = new DatabaseHandler(this);
 		// The second value saved is the station ID, not the list position.
-		db1.addContact(new DatabaseElement(Integer.toString(mAppWidgetId), Integer.toString(listaSvihStanica.get(position).ID)));
+		db1.addWidget(new DatabaseElement(Integer.toString(mAppWidgetId), Integer.toString(listaSvihStanica.get(position).ID)));
 		db1.close();
 
 		Log.i("WidgetAction", "Widget created with id: " + Integer.toString(mAppWidgetId));

@@ -40,11 +40,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// The id primary key is assigned automatically. widgetid is not unique, so adding the same
 		// widget twice stores two rows.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
+		String CREATE_WIDGETS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_WIDGET_ID + " TEXT,"
 				+ KEY_POZICIJA + " TEXT" + ")";
 
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_WIDGETS_TABLE);
 	}
 
 	// Upgrading database
@@ -61,12 +61,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	   
 	
 	// Adding new widget
-	void addContact(DatabaseElement contact) {
+	void addWidget(DatabaseElement widget) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(KEY_WIDGET_ID, contact.getwidgetID());
-		values.put(KEY_POZICIJA, contact.getPozicija());
+		values.put(KEY_WIDGET_ID, widget.getwidgetID());
+		values.put(KEY_POZICIJA, widget.getPozicija());
 
 		// Inserting Row
 		db.insert(TABLE_WIDGETS, null, values);
@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Getting widget Data
-	DatabaseElement getContact(int id) {
+	DatabaseElement getWidget(int id) {
 		// Looks a row up by widget id, not by row id. Returns the first match, or null if none
 		// exists.
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -88,18 +88,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		if (cursor.getCount() != 0){
 		// Indices 1 and 2 follow the projection order: id, widgetid, pozicija.
-		DatabaseElement contact = new DatabaseElement(cursor.getString(1), cursor.getString(2));
+		DatabaseElement widget = new DatabaseElement(cursor.getString(1), cursor.getString(2));
 		cursor.close();
-		return contact;
+		return widget;
 		}else{
 		cursor.close();
 		return null;
 		}
 	}
 
-	// Getting All Contacts
-	public List<DatabaseElement> getAllContacts() {
-		List<DatabaseElement> contactList = new ArrayList<DatabaseElement>();
+	// Getting all widgets
+	public List<DatabaseElement> getAllWidgets() {
+		List<DatabaseElement> widgetList = new ArrayList<DatabaseElement>();
 
 		// With SELECT *, indices 1 and 2 depend on the column order in onCreate.
 		String selectQuery = "SELECT  * FROM " + TABLE_WIDGETS;
@@ -110,22 +110,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				DatabaseElement contact = new DatabaseElement();
-				contact.setwidgetID(cursor.getString(1));
-				contact.setPozicija(cursor.getString(2));
+				DatabaseElement widget = new DatabaseElement();
+				widget.setwidgetID(cursor.getString(1));
+				widget.setPozicija(cursor.getString(2));
 				
-				// Adding contact to list
-				contactList.add(contact);
+				// Adding widget to list
+				widgetList.add(widget);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		// return contact list
-		return contactList;
+		// return widget list
+		return widgetList;
 	}
 
 	//Deleting a widget
-	public void deleteContact(int widgetID){
+	public void deleteWidget(int widgetID){
 		SQLiteDatabase database = this.getWritableDatabase();
 		// Deletes every row for this widget id, duplicates included.
 		database.delete(TABLE_WIDGETS, KEY_WIDGET_ID + " = ?",
@@ -135,7 +135,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	
 	// Counting number of widgets
-	public int getContactsCount() {
+	public int getWidgetsCount() {
 		String countQuery = "SELECT  * FROM " + TABLE_WIDGETS;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);

@@ -164,22 +164,22 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
      * Favorites are stored as the text "1" or "0". isFavorite and vratiSveFavorite read that same
      * encoding. Returns false when no row has this id.
      */
-    public boolean setFavorite(long id, boolean x){
+    public boolean setFavorite(long id, boolean favorit){
 
-        String xx="";
+        String vrednost="";
 
 
-        if(x==true){
+        if(favorit==true){
 
-            xx="1";
+            vrednost="1";
         }
         else {
 
-            xx="0";
+            vrednost="0";
         }
 
         ContentValues cv = new ContentValues();
-        cv.put(KEY_FAVORITE, xx);
+        cv.put(KEY_FAVORITE, vrednost);
 
         return this.vratiPokazivacNaBazu().update(TABLE_STANICE, cv, KEY_ID + "=" + id, null) > 0;
 
@@ -206,7 +206,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
      */
     public int vratiTrenutnuVerzijuAlarma(int id){
 
-        int b=0;
+        int verzija=0;
 
         String selectQuery = "SELECT ZADNJA_VERZIJA FROM " + TABLE_STANICE + " where " + KEY_ID + "=" + id;
 
@@ -215,7 +215,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                b = cursor.getInt(0);
+                verzija = cursor.getInt(0);
 
             } while (cursor.moveToNext());
         }
@@ -223,15 +223,15 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return b;
+        return verzija;
     }
 
     /**
-     * Only the stored text "1" counts as a favorite. A NULL value, a missing row (a stays "") or
+     * Only the stored text "1" counts as a favorite. A NULL value, a missing row (vrednost stays "") or
      * "0" all give false.
      */
     public boolean isFavorite(int id){
-        String a="";
+        String vrednost="";
 
         String selectQuery = "SELECT favorite FROM " + TABLE_STANICE + " where " + KEY_ID + "=" + id;
 
@@ -244,7 +244,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
                     db.close();
                     return false;
                 }
-                a = cursor.getString(0);
+                vrednost = cursor.getString(0);
 
             } while (cursor.moveToNext());
         }
@@ -253,8 +253,8 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
         db.close();
 
 
-        // a starts as "", so a missing row falls through to false here without a null check.
-        return a.equals("1");
+        // vrednost starts as "", so a missing row falls through to false here without a null check.
+        return vrednost.equals("1");
     }
 
     /**
@@ -292,7 +292,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
      * false.
      */
     public boolean daLiJeAlarmPostavljen(int id){
-        String a="";
+        String vrednost="";
 
         String selectQuery = "SELECT alarm_postavljen FROM " + TABLE_STANICE + " where " + KEY_ID + "=" + id;
 
@@ -305,7 +305,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
                     db.close();
                     return false;
                 }
-                a = cursor.getString(0);
+                vrednost = cursor.getString(0);
 
             } while (cursor.moveToNext());
         }
@@ -314,7 +314,7 @@ public class DatabaseRadioStanica extends SQLiteOpenHelper {
         db.close();
 
 
-        return a.equals("1");
+        return vrednost.equals("1");
     }
 
 

@@ -28,10 +28,10 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
          final int N = appWidgetIds.length;
-         File folderZaMuziku = context.getFilesDir();
+         File filesDir = context.getFilesDir();
          // Station images are looked up by file name in this folder under the app's files
          // directory. mkdirs lets the path exist even before any image is saved.
-         dir = new File(folderZaMuziku.getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
+         dir = new File(filesDir.getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
          dir.mkdirs();
 
         Log.i("ExampleWidget", "Updating widgets " + Arrays.toString(appWidgetIds));
@@ -48,7 +48,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
          int appWidgetId = appWidgetIds[i];
          // Widgets with no saved record are left untouched in this pass.
-         DatabaseElement ident = databaseHandler.getContact(appWidgetId);
+         DatabaseElement ident = databaseHandler.getWidget(appWidgetId);
 
          if(ident != null) {
 
@@ -108,18 +108,18 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
         DatabaseHandler databaseHandler = new DatabaseHandler(context);
         int N = appWidgetIds.length;
         Log.i("WidgetAction", "sadrzaj baze pre brisanja" );
-        for (DatabaseElement cn : databaseHandler.getAllContacts())
+        for (DatabaseElement cn : databaseHandler.getAllWidgets())
             Log.d("WidgetAction: ", "Widget id: " + cn.getwidgetID() +" ,Position: "+cn.getPozicija());
 
         for (int i=0; i<N; i++) {
             Log.i("WidgetAction", "sadrzaj baze pre brisanja" );
-            if(databaseHandler.getContact(appWidgetIds[i]) != null) {
-                databaseHandler.deleteContact(appWidgetIds[i]);
+            if(databaseHandler.getWidget(appWidgetIds[i]) != null) {
+                databaseHandler.deleteWidget(appWidgetIds[i]);
                 Log.i("WidgetAction", "onDeleted widget with id: " + Integer.toString(appWidgetIds[i]));
             }
 
             Log.i("WidgetAction", "sadrzaj baze posle brisanja" );
-            for (DatabaseElement cn : databaseHandler.getAllContacts())
+            for (DatabaseElement cn : databaseHandler.getAllWidgets())
                 Log.d("WidgetAction: ", "Widget id: " + cn.getwidgetID() +" ,Position: "+cn.getPozicija());
 
         }

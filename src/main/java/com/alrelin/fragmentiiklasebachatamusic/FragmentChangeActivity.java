@@ -720,9 +720,9 @@ public  void pokreniDijalogZawidget()
 		// The stored version is raised to match the "verzija" extra, so the intent scheduled below
 		// carries the current version. A later cancel raises it past that value.
 		int trenutna=bazaStanica.vratiTrenutnuVerzijuAlarma(SvcNotif.prethodnopustena);
-		int pomocna2=trenutna+1;
-		intent.putExtra("verzija", pomocna2);
-		bazaStanica.setTrenutnaVerzijaAlarma(SvcNotif.prethodnopustena, pomocna2);
+		int novaVerzija=trenutna+1;
+		intent.putExtra("verzija", novaVerzija);
+		bazaStanica.setTrenutnaVerzijaAlarma(SvcNotif.prethodnopustena, novaVerzija);
 		
 		
 		

@@ -87,8 +87,8 @@ public class FragmentLevi extends Fragment{
 
 		
 		//ZA SLEEP TIMER
-		RelativeLayout slide_show = (RelativeLayout) view.findViewById(R.id.sleep_rl);
-		slide_show.setOnClickListener(new View.OnClickListener() {public void onClick(View v){( ( FragmentChangeActivity) getActivity() ).pokreniDijalogZaSleepTimer();}});
+		RelativeLayout sleep_timer = (RelativeLayout) view.findViewById(R.id.sleep_rl);
+		sleep_timer.setOnClickListener(new View.OnClickListener() {public void onClick(View v){( ( FragmentChangeActivity) getActivity() ).pokreniDijalogZaSleepTimer();}});
 		
 		
 		//ZA ABOUT

@@ -536,18 +536,18 @@ public class Fragment_Desni extends Fragment {
      * Any exception skips the back navigation as well.
      */
     public void vratiNazad(boolean vrednost){
-        Intent iii=new Intent();
-        iii.setAction("sveStanice_ili_favoriti");
-        iii.putExtra("favoriti",vrednost);
+        Intent intent=new Intent();
+        intent.setAction("sveStanice_ili_favoriti");
+        intent.putExtra("favoriti",vrednost);
         try {
 
 
             // With ga present, the choice goes out as a broadcast. Otherwise the same action-only
             // intent is used to start an activity.
             if (((KlasaAplikacije)getActivity().getApplication()).ga!=null){
-                getActivity().sendBroadcast(iii);}
+                getActivity().sendBroadcast(intent);}
             else {
-                getActivity().startActivity(iii);
+                getActivity().startActivity(intent);
             }
             getActivity().onBackPressed();
         }catch (Exception e){}

@@ -503,13 +503,12 @@ public class Glavna extends BaseActivity implements
 
         prikazi_FB_BAnner();
         scale = getResources().getDisplayMetrics().density;
-        // Holds the screen width in pixels; a 1080-pixel screen gives sirinaSL and visinaSL of
-        // 216.
-        int height = getResources().getDisplayMetrics().widthPixels;
-        sirinaSL = height;
+        // A 1080-pixel-wide screen gives sirinaSL and visinaSL of 216.
+        int sirinaEkrana = getResources().getDisplayMetrics().widthPixels;
+        sirinaSL = sirinaEkrana;
         sirinaFULL = sirinaSL;
 
-        sirinaSL = height / 5;
+        sirinaSL = sirinaEkrana / 5;
         visinaSL = sirinaSL;
         Log.i("onCreate", "Pozvan Interstitial");
         Intent inten = getIntent();

@@ -466,15 +466,15 @@ public class InicijalizujBazuAktivnost extends Activity {
 									+ listaStanica.get(l).getLinkSlike());
 					Log.i("rezultat", "------------------------------------");
 					bazaStanica.setAdresaSlike(listaStanica.get(l).ID, ime_slike);
-					File directory = new File(ExpDir, ime_slike);
+					File fajlSlike = new File(ExpDir, ime_slike);
 					try {
 						// The name comes from the downloaded XML, so a name that resolves outside
 						// ExpDir is only logged and never written. An existing file is not
 						// downloaded again.
-						if (!uFolderu(ExpDir, directory))
+						if (!uFolderu(ExpDir, fajlSlike))
 							Log.i("indekspocetka", "Ime slike je van foldera----->"
 									+ ime_slike);
-						else if (directory.exists())
+						else if (fajlSlike.exists())
 							Log.i("indekspocetka", "Slika je vec upisana----->"
 									+ ime_slike);
 						else {
@@ -490,7 +490,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 							input.close();
 
 							if (bm != null) {
-								FileOutputStream fos = new FileOutputStream(directory);
+								FileOutputStream fos = new FileOutputStream(fajlSlike);
 								bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 								fos.close();
 								bm.recycle();

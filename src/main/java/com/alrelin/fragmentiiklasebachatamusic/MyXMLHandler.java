@@ -118,8 +118,8 @@ public class MyXMLHandler extends DefaultHandler
     }
 
     @Override
-    public void characters(char[] ch, int start, int lenght) throws SAXException {
-        currentValue = currentValue + new String(ch, start, lenght);
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        currentValue = currentValue + new String(ch, start, length);
     }
     /**
      * Returns "" when the file is missing or cannot be read.

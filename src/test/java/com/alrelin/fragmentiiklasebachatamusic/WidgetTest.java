@@ -53,7 +53,7 @@ public class WidgetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         assertEquals(id, shadowOf(c).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertEquals("Club Beats FM", natpis(shadowOf(mgr).getViewFor(id)));
-        assertEquals(String.valueOf(club), new DatabaseHandler(c).getContact(id).getPozicija());
+        assertEquals(String.valueOf(club), new DatabaseHandler(c).getWidget(id).getPozicija());
 
         StationServer server = Pomoc.server(Pomoc.STANICE);
         ServiceController<SvcNotif> servis = null;
@@ -78,7 +78,7 @@ public class WidgetTest {
         AppWidgetManager mgr = AppWidgetManager.getInstance(Pomoc.app());
         int id = shadowOf(mgr).createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
         int drugi = shadowOf(mgr).createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
-        new DatabaseHandler(Pomoc.app()).addContact(new DatabaseElement(String.valueOf(id), String.valueOf(club)));
+        new DatabaseHandler(Pomoc.app()).addWidget(new DatabaseElement(String.valueOf(id), String.valueOf(club)));
 
         ExampleAppWidgetProvider provider = new ExampleAppWidgetProvider();
         provider.onUpdate(Pomoc.app(), mgr, new int[]{id, drugi});
@@ -86,6 +86,6 @@ public class WidgetTest {
         assertEquals("", natpis(shadowOf(mgr).getViewFor(drugi)));
 
         provider.onDeleted(Pomoc.app(), new int[]{id});
-        assertNull(new DatabaseHandler(Pomoc.app()).getContact(id));
+        assertNull(new DatabaseHandler(Pomoc.app()).getWidget(id));
     }
 }
