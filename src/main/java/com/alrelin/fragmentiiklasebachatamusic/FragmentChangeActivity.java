@@ -498,9 +498,9 @@ public  void pokreniDijalogZawidget()
 								// not called here.
 								bazaStanica.setAlarmPostavljen(SvcNotif.prethodnopustena, "0");
 							
-								int a=bazaStanica.vratiTrenutnuVerzijuAlarma(SvcNotif.prethodnopustena);
+								int verzija=bazaStanica.vratiTrenutnuVerzijuAlarma(SvcNotif.prethodnopustena);
 								
-								bazaStanica.setTrenutnaVerzijaAlarma(SvcNotif.prethodnopustena, a+1);
+								bazaStanica.setTrenutnaVerzijaAlarma(SvcNotif.prethodnopustena, verzija+1);
 
 								dialog.cancel();
 						}
@@ -604,42 +604,42 @@ public  void pokreniDijalogZawidget()
 
 		write(pomocni, "timerIntentId");
 		Log.i("alarm_broadcast", "U klasi "+pomocni);
-		int a=0;
+		int sekundi=0;
 		// Maps the picker index to seconds in the same order as DefaultVrednosti, for example
-		// index 4, "1h", gives 3600. Values outside 0..7 leave a at 0, and the toast below then
+		// index 4, "1h", gives 3600. Values outside 0..7 leave sekundi at 0, and the toast below then
 		// throws ArrayIndexOutOfBoundsException.
 		switch(pozicijaTocka)
 		{
 		case 0:
-		a=300;
+		sekundi=300;
 		break;
 
 		case 1:
-		a=900;	
+		sekundi=900;	
 		break;
 		
 		case 2:
-		a=1800;	
+		sekundi=1800;	
 		break;
 		
 		case 3:
-		a=2700;
+		sekundi=2700;
 		break;
 
 		case 4:
-		a=3600;	
+		sekundi=3600;	
 		break;
 		
 		case 5:
-		a=7200;	
+		sekundi=7200;	
 		break;
 
 		case 6:
-		a=10800;	
+		sekundi=10800;	
 		break;
 
 		case 7:
-		a=21600;
+		sekundi=21600;
 		break;
 		}
 		Toast.makeText(this, imeAplikacije+" "+getResources().getString(R.string.set_to_stop_in)+" "+DefaultVrednosti[pozicijaTocka], Toast.LENGTH_LONG).show();
@@ -652,7 +652,7 @@ public  void pokreniDijalogZawidget()
 		AlarmManager am =(AlarmManager)getSystemService(ALARM_SERVICE);
 		// The delay in milliseconds stays within int: the largest value is 21600 * 1000 =
 		// 21,600,000.
-		am.set(AlarmManager.RTC_WAKEUP,  System.currentTimeMillis() + (a * 1000), sender);	
+		am.set(AlarmManager.RTC_WAKEUP,  System.currentTimeMillis() + (sekundi * 1000), sender);	
 	}
 	
 	
